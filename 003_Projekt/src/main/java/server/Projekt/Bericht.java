@@ -88,31 +88,31 @@ public class Bericht implements Serializable {
 	public void setStart(Date aDate) { start = aDate; }
 
 	// GROSSTEXTe
-	@Column(name = "AENDERUNGEN")
+	@Column(name = "AENDERUNGEN", length = 2000)
 	public String getAenderungen() { return aenderungen; }
 	public void setAenderungen(String aName) { aenderungen = aName; }
 
-	@Column(name = "OFFENEAUFGABEN")
+	@Column(name = "OFFENEAUFGABEN", length = 2000)
 	public String getOffeneaufgaben() { return offeneaufgaben; }
 	public void setOffeneaufgaben(String aName) { offeneaufgaben = aName; }
 
-	@Column(name = "ERLEDIGTEAUFGABEN")
+	@Column(name = "ERLEDIGTEAUFGABEN", length = 2000)
 	public String getErledigteaufgaben() { return erledigteaufgaben; }
 	public void setErledigteaufgaben(String aName) { erledigteaufgaben = aName; }
 
-	@Column(name = "ENTSCHEIDUNGSBEDARF")
+	@Column(name = "ENTSCHEIDUNGSBEDARF", length = 2000)
 	public String getEntscheidungsbedarf() { return entscheidungsbedarf; }
 	public void setEntscheidungsbedarf(String aName) { entscheidungsbedarf = aName; }
 
-	@Column(name = "STATUSRISIKEN")
+	@Column(name = "STATUSRISIKEN", length = 2000)
 	public String getStatusrisiken() { return statusrisiken; }
 	public void setStatusrisiken(String aName) { statusrisiken = aName; }
 
-	@Column(name = "FORTSCHRITT")
+	@Column(name = "FORTSCHRITT", length = 2000)
 	public String getFortschritt() { return fortschritt; }
 	public void setFortschritt(String aName) { fortschritt = aName; }
 
-	@Column(name = "HIGHLIGHTS")
+	@Column(name = "HIGHLIGHTS", length = 2000)
 	public String getHighlights() { return highlights; }
 	public void setHighlights(String aName) { highlights = aName; }
 

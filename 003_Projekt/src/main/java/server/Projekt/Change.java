@@ -100,7 +100,7 @@ public class Change implements Serializable {
 		this.bezeichnung = aString;
 	}
 	
-	@Column(name = "KOMMENTAR")
+	@Column(name = "KOMMENTAR", length = 1000)
 	public String getKommentar() {
 		return this.kommentar;
 	}
@@ -109,7 +109,7 @@ public class Change implements Serializable {
 		this.kommentar = aString;
 	}
 
-	@Column(name = "NUTZEN")
+	@Column(name = "NUTZEN", length = 1000)
 	public String getNutzen() {
 		return this.nutzen;
 	}	
@@ -127,7 +127,7 @@ public class Change implements Serializable {
 		this.antragsteller = aString;
 	}
 	
-	@Column(name = "ERGEBNISSE")
+	@Column(name = "ERGEBNISSE", length = 1000)
 	public String getErgebnisse() {
 		return this.ergebnisse;
 	}
@@ -136,7 +136,7 @@ public class Change implements Serializable {
 		this.ergebnisse = aString;
 	}	
 		
-	@Column(name = "BESCHREIBUNG")
+	@Column(name = "BESCHREIBUNG", length = 1000)
 	public String getBeschreibung() {
 		return this.beschreibung;
 	}

@@ -82,7 +82,7 @@ public class Milestone implements Serializable
     bezeichnung = aString;
   }
   
-  @Column(name="ERGEBNISSE")
+  @Column(name="ERGEBNISSE", length=1000)
   public String getErgebnisse() {
 	  return ergebnisse;
   }
@@ -91,7 +91,7 @@ public class Milestone implements Serializable
     ergebnisse = aString;
   }
   
-  @Column(name="BESCHREIBUNG")
+  @Column(name="BESCHREIBUNG", length=1000)
   public String getBeschreibung() {
 	  return beschreibung;
   }

@@ -130,7 +130,7 @@ public void setBezeichnung(String aString)
 {
 	bezeichnung = aString;
 }
-@Column(name="BUDGETERL")
+@Column(name="BUDGETERL", length=1000)
 public String getBudgeterl() 
 {
 	return budgeterl;
@@ -139,7 +139,7 @@ public void setBudgeterl(String aString)
 {
 	budgeterl = aString;
 }
-@Column(name="ANNAHMEN")
+@Column(name="ANNAHMEN", length=1000)
 public String getAnnahmen() 
 {
 	return annahmen;
@@ -148,7 +148,7 @@ public void setAnnahmen(String aString)
 {
 	annahmen = aString;
 }
-@Column(name="VORBEDINGUNGEN")
+@Column(name="VORBEDINGUNGEN", length=1000)
 public String getVorbedingungen() 
 {
 	return vorbedingungen;
@@ -157,7 +157,7 @@ public void setVorbedingungen(String aString)
 {
 	vorbedingungen = aString;
 }
-@Column(name="ERGEBNISSE")
+@Column(name="ERGEBNISSE", length=1000)
 public String getErgebnisse() 
 {
 	return ergebnisse;
@@ -166,7 +166,7 @@ public void setErgebnisse(String aString)
 {
 	ergebnisse = aString;
 }
-@Column(name="BESCHREIBUNG")
+@Column(name="BESCHREIBUNG", length=1000)
 public String getBeschreibung() 
 {
 	return beschreibung;
