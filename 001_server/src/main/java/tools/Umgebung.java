@@ -19,11 +19,11 @@ public class Umgebung {
      */
     private void init(){
          mTo = new Transportobjekt();
-         // The keys are case-sensitive HashMap keys; the directory values are backslash paths that
-         // end in a separator.
-         mTo.setAttribute("IMPORTDIR","\\Projektverwaltung\\Import\\");
-         mTo.setAttribute("DRUCKDIR","\\Projektverwaltung\\Druck\\");
-         mTo.setAttribute("VORLAGENDIR","\\Projektverwaltung\\Vorlagen\\");
+         // The keys are case-sensitive HashMap keys; the directory values are paths relative to the
+         // server's working directory, with forward slashes, that end in a separator.
+         mTo.setAttribute("IMPORTDIR","Projektverwaltung/Import/");
+         mTo.setAttribute("DRUCKDIR","Projektverwaltung/Druck/");
+         mTo.setAttribute("VORLAGENDIR","Projektverwaltung/Vorlagen/");
          mTo.setAttribute("PROJEKTURL","/WebProjekt/");
     }
 

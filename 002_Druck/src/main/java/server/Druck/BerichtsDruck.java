@@ -112,7 +112,7 @@ public class BerichtsDruck {
 			// Only the file name is checked, so sid cannot bring a '/', '\' or ':' into the path
 			// under druckDir.
 			pruefeDateiname("Bericht"+sid+".rtf");
-			m_printer.printToFile(druckMap,druckDir+"\\"+"Bericht"+sid+".rtf",vorlagenDir+"\\"+"BerichtVorlage.rtf");
+			m_printer.printToFile(druckMap,druckDir+"/"+"Bericht"+sid+".rtf",vorlagenDir+"/"+"BerichtVorlage.rtf");
 			
 			// Errors collected on aTo are passed on, but the URL is still returned.
 			if(aTo.hasErrors()) {
@@ -120,7 +120,7 @@ public class BerichtsDruck {
 			}
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
-			projektUrl += "/DateiDownload?FILE=" + druckDir + "\\"+"Bericht"+sid+".rtf";
+			projektUrl += "/DateiDownload?FILE=" + druckDir + "/"+"Bericht"+sid+".rtf";
 			retTo.setAttribute("URL", projektUrl);
 			
 			return retTo;

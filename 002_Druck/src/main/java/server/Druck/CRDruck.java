@@ -80,7 +80,7 @@ public class CRDruck {
 		
 		String druckDir = (String)uTo.getAttribute("DRUCKDIR");
 		// The full path includes druckDir, but only the file part is checked below.
-		String name = druckDir + "\\" + "CR" + aProjektId + sid+".csv";
+		String name = druckDir + "/" + "CR" + aProjektId + sid+".csv";
 		
 		// Called before the try block, so an exception here reaches the caller instead of becoming
 		// an error message.
@@ -145,7 +145,7 @@ public class CRDruck {
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
 			// Must match the path built in name, or the download points to a different file.
-			projektUrl += "/DateiDownload?FILE=" + druckDir + "\\" + "CR" + aProjektId+sid+".csv";
+			projektUrl += "/DateiDownload?FILE=" + druckDir + "/" + "CR" + aProjektId+sid+".csv";
 			retTo.setAttribute("URL", projektUrl);
 			
 			return retTo;
@@ -224,10 +224,10 @@ public class CRDruck {
 			String vorlagenDir = (String)uTo.getAttribute("VORLAGENDIR");
 			
 			pruefeDateiname("CRLISTE"+sid+".rtf");
-			m_printer.printToFile(druckMap,druckDir+"\\"+"CRLISTE"+sid+".rtf",vorlagenDir+"\\"+"CRVorlage.rtf");
+			m_printer.printToFile(druckMap,druckDir+"/"+"CRLISTE"+sid+".rtf",vorlagenDir+"/"+"CRVorlage.rtf");
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
-			projektUrl += "/DateiDownload?FILE=" + druckDir + "\\"+"CRLISTE"+sid+".rtf";
+			projektUrl += "/DateiDownload?FILE=" + druckDir + "/"+"CRLISTE"+sid+".rtf";
 			retTo.setAttribute("URL", projektUrl);
 			
 			return retTo;

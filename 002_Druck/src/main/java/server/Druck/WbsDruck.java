@@ -83,7 +83,7 @@ public class WbsDruck
     Transportobjekt uTo = umgebung.getTo();
     String druckDir = (String) uTo.getAttribute("DRUCKDIR");
     // This path must match the one built for the URL below.
-    String name = druckDir + "\\Wbs" + aProjektId + sid + ".csv";
+    String name = druckDir + "/Wbs" + aProjektId + sid + ".csv";
 
     try
     {
@@ -124,7 +124,7 @@ public class WbsDruck
       target.close();
       String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
       // FILE carries the full server path, not just the file name.
-      projektUrl += "/DateiDownload?FILE=" + druckDir + "\\Wbs" + aProjektId + sid + ".csv";
+      projektUrl += "/DateiDownload?FILE=" + druckDir + "/Wbs" + aProjektId + sid + ".csv";
       retTo.setAttribute("URL",projektUrl);
 
       return retTo;
@@ -187,10 +187,10 @@ public class WbsDruck
       String druckDir = (String) uTo.getAttribute("DRUCKDIR");
       String vorlagenDir = (String) uTo.getAttribute("VORLAGENDIR");
       m_printer.printToFile(druckMap,
-                            druckDir + "\\WBSLISTE" + sid + ".rtf",
-                            vorlagenDir + "\\WBSVorlage.rtf");
+                            druckDir + "/WBSLISTE" + sid + ".rtf",
+                            vorlagenDir + "/WBSVorlage.rtf");
       String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
-      projektUrl += "/DateiDownload?FILE=" + druckDir + "\\WBSLISTE" + sid + ".rtf";
+      projektUrl += "/DateiDownload?FILE=" + druckDir + "/WBSLISTE" + sid + ".rtf";
       retTo.setAttribute("URL",projektUrl);
 
       return retTo;

@@ -44,6 +44,7 @@ public class BerichtDBHelper extends AbstractDBHelper {
             // reported as an error and not overwritten.
             if (existBericht == null) {
                 manager.persist(mBericht);
+                aTo.setAttribute("BERICHTSNUMMER", Long.toString(mBericht.getBerichtsnummer()));
             } else {
                 aTo.addError("Bericht bereits vorhanden");
                 return aTo;
@@ -229,12 +230,13 @@ public class BerichtDBHelper extends AbstractDBHelper {
                 }
             }
             bDate = new Date();
+            // The number of the chosen report, whose WBS are copied below.
+            String oldId = (String)aTo.getAttribute("BERICHTSNUMMER");
             // The chosen report gets today's date, number 0 and the given project, so addBericht
             // stores it as a new report.
             aTo.setAttribute("BERICHTSDATUM", DateFormat.getDateInstance(DateFormat.SHORT).format(bDate));
             aTo.setAttribute("BERICHTSNUMMER", "0");
             aTo.setAttribute("PROJEKTID", projektid);
-            String oldId = (String)aTo.getAttribute("BERICHTSNUMMER");
             // WBS are copied only if the new report was stored without errors.
             aTo = addBericht(aTo, manager);
             if (!aTo.hasErrors())
@@ -250,7 +252,7 @@ public class BerichtDBHelper extends AbstractDBHelper {
     
     /**
      * Fuer alle WBS des Vorlageberichts werden neue Objekte zum neuen
-     * Bericht angelegt; die WBS-Id ist zunaechst 0.
+     * Bericht angelegt; die Bericht-WBS-Nummer ist zunaechst 0.
      * 
      * @param berichtsvorlageid
      * @param newberichtsid
@@ -270,9 +272,9 @@ public class BerichtDBHelper extends AbstractDBHelper {
         while (itWbs.hasNext()) {
             wbsTo = (Transportobjekt)itWbs.next();
               
-              // WBSID 0 and the new report number turn each copied WBS into an entry of the new
-              // report.
-              wbsTo.setAttribute("WBSID", "0");
+              // BERICHTWBSNUMMER 0 and the new report number turn each copied WBS into a new entry
+              // of the new report; WBSID keeps the link to the plan task.
+              wbsTo.setAttribute("BERICHTWBSNUMMER", "0");
               wbsTo.setAttribute("BERICHTSNUMMER", newberichtsid);
               dbHelper.addBerichtWbs(wbsTo,manager);
         }

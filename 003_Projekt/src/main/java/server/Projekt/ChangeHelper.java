@@ -216,7 +216,7 @@ public class ChangeHelper extends AbstractHelper {
 			aTo=m_typCheck.checkStringsInTo(aTo, "NUTZEN", 0, 1000, true);
 			aTo=m_typCheck.checkStringsInTo(aTo, "ANTRAGSTELLER", 1, 40, true);
 			aTo=m_typCheck.checkStringsInTo(aTo, "STATUS", 1, 1, true);
-			aTo=m_typCheck.checkDateInTo(aTo, "START", true);
+			aTo=m_typCheck.checkDateInTo(aTo, "ENDE", true);
 			aTo=m_typCheck.checkDateInTo(aTo, "BEANTRAGT", true);
 			aTo=m_typCheck.checkDecimalInTo(aTo, "AUFWAND", true);
 			aTo=m_typCheck.checkDecimalInTo(aTo, "SCHULUNGSBUDGET", true);

@@ -3,6 +3,7 @@ package server.Projekt;
 import java.io.File;
 import java.io.IOException;
 import java.util.StringTokenizer;
+import java.util.Vector;
 
 import tools.Transportobjekt;
 import tools.Umgebung;
@@ -151,6 +152,8 @@ public class WbsImport extends Import
               return retTo;
            }
            openImportFile(tmp+filename);
+           // each import returns only its own rows
+           wbsVector=new Vector<Transportobjekt>();
            while ((line=csv.readLine())!=null)
            {
               i=i+1;
