@@ -14,6 +14,14 @@ public class CRCalculator extends Calculator
 {
 	public CRCalculator()
 	{
+		reset();
+	}
+
+	/**
+	 * sets all totals back to zero, so that each sumCRWerte counts its own list only
+	 */
+	private void reset()
+	{
 		kostenGesamt	= new BigDecimal(0);
 		kostenBewertung	= new BigDecimal(0);
 		crKosten		= new BigDecimal(0);
@@ -85,6 +93,7 @@ public class CRCalculator extends Calculator
      */
     public Transportobjekt sumCRWerte(Vector atCRToVec)
     {
+        reset();
         Iterator iter = atCRToVec.iterator();
         while ( iter.hasNext() )
         {

@@ -273,7 +273,7 @@ public class ESCalculator extends Calculator
 
 		int days = 0, es = 0;
 		BigDecimal deltaPVsNowLub = new BigDecimal(0), pvBericht;
-		long berichtsTime = 0, diffTime = 0, divisor = 1000 * 60 * 60 * 24, timeLub2Now = 0;
+		long berichtsTime = projektStart, diffTime = 0, divisor = 1000 * 60 * 60 * 24, timeLub2Now = 0;
 		BigDecimal lub = new BigDecimal(0);
 		BigDecimal ev = new BigDecimal( aEV );
 		Vector liste;
@@ -286,7 +286,7 @@ public class ESCalculator extends Calculator
 		pvBericht =new BigDecimal(aPV);
 
 		// Finds lub, the largest PK not above EV, and the day of its report. If no report
-		// qualifies, lub and days stay 0.
+		// qualifies, lub and days stay 0 and the time of lub is the project start.
 		liste = (Vector)toBerichteForProjekt.getAttribute("BERICHTSLISTE");
 
 		Iterator iter = liste.iterator();

@@ -205,7 +205,7 @@ public class EVCalculator extends Calculator {
 		BigDecimal value = new BigDecimal(aktPV);
 		// PV becomes whole thousands, and the band is 10 percent of that, also rounded: 123456
 		// gives 123, a band of 12, and bounds 111 and 135. aktPV is overwritten here, after PV and
-		// PV_TSD were set from the raw value. TSPI below uses the thousands value.
+		// PV_TSD were set from the raw value. TSPI below uses the raw value from PV.
 		value = value.divide(new BigDecimal("1000"), 0, BigDecimal.ROUND_HALF_UP);
 		aktPV = value.toString();
 		BigDecimal other = value.multiply(tolerance);
@@ -229,14 +229,15 @@ public class EVCalculator extends Calculator {
 		//TCPI = (BAC - EV)/(BAC - IK)
 		value = new BigDecimal(aktEV);
 		other = bac.divide(new BigDecimal(1), 2, BigDecimal.ROUND_HALF_UP);
-		// From here on bac holds whole thousands. TSPI, BV and the plan budget all use this value.
+		// From here on bac holds whole thousands. BV and the plan budget use this value; TCPI and
+		// TSPI use the unrounded BAC in other, in the same unit as EV, AC and PV.
 		bac = bac.divide(new BigDecimal("1000"), 0, BigDecimal.ROUND_HALF_UP);
-		BigDecimal tcpi = bac.subtract(value);
+		BigDecimal tcpi = other.subtract(value);
 		// tspi keeps BAC minus EV as its numerator, because BigDecimal operations return new
 		// objects and only tcpi is replaced by the quotient.
 		BigDecimal tspi = tcpi;
 		value = new BigDecimal(aktIK);
-		value = bac.subtract(value);
+		value = other.subtract(value);
 		// A zero denominator gives 0 instead of an ArithmeticException. The same rule applies to
 		// TSPI and BV.
 		if (value.floatValue() != 0) {
@@ -249,8 +250,8 @@ public class EVCalculator extends Calculator {
 		toEV.setAttribute("TCPI", aktTCPI);
 		//TSPI berechnen
 		//TSPI = (BAC - EV)/(BAC - PV)
-		value = new BigDecimal(aktPV);
-		value = bac.subtract(value);
+		value = new BigDecimal((String)toEV.getAttribute("PV"));
+		value = other.subtract(value);
 		if (value.floatValue() != 0) {
 			tspi = tspi.divide(value, 2, BigDecimal.ROUND_HALF_UP);
 		}

@@ -14,7 +14,7 @@ import tools.Transportobjekt;
 
 public class BerichtTest {
 
-    static String neuerBericht(ProjektVerwaltungRemote pv, String aProjektId, String aDatum) {
+    public static String neuerBericht(ProjektVerwaltungRemote pv, String aProjektId, String aDatum) {
         Transportobjekt to = pv.getNewBerichtTo();
         to.setAttribute("PROJEKTID", aProjektId);
         to.setAttribute("BERICHTER", "PL");
@@ -25,7 +25,7 @@ public class BerichtTest {
     }
 
     /** legt zur Aufgabe eine Bericht-WBS-Zeile an */
-    static Transportobjekt berichtWbs(ProjektVerwaltungRemote pv, String aBericht, Transportobjekt aWbs,
+    public static Transportobjekt berichtWbs(ProjektVerwaltungRemote pv, String aBericht, Transportobjekt aWbs,
             String aStatus, String aIstAufwand, String aIstPersonal) {
         Transportobjekt to = pv.getNewBerichtWbsTo(aWbs);
         to.setAttribute("WBSID", aWbs.getAttribute("VORGANGSNUMMER"));
@@ -39,7 +39,7 @@ public class BerichtTest {
     }
 
     /** Projekt mit zwei Aufgaben (10 und 5 Tage SI, je 100 Sach- und 50 Reisebudget, Ende 01.02.2026) */
-    static Vector<Transportobjekt> projektMitWbs(ProjektVerwaltungRemote pv, String aName) {
+    public static Vector<Transportobjekt> projektMitWbs(ProjektVerwaltungRemote pv, String aName) {
         String id = ProjektTest.neuesProjekt(pv, aName);
         for (String[] a : new String[][] { { "1", "10" }, { "2", "5" } }) {
             Transportobjekt to = pv.getNewWbsTo();

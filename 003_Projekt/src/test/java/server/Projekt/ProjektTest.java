@@ -14,12 +14,12 @@ import tools.Transportobjekt;
 
 public class ProjektTest {
 
-    static ProjektVerwaltungRemote bean() throws Exception {
+    public static ProjektVerwaltungRemote bean() throws Exception {
         return EmbeddedServer.lookup("ProjektVerwaltungBean/remote");
     }
 
     /** legt ein Projekt aus der Vorlage an und liefert seine ID */
-    static String neuesProjekt(ProjektVerwaltungRemote pv, String aName) {
+    public static String neuesProjekt(ProjektVerwaltungRemote pv, String aName) {
         Transportobjekt to = pv.getNewProjektTo();
         to.setAttribute("NAME", aName);
         to.setAttribute("AUFTRAGGEBER", "Kunde AG");
@@ -29,7 +29,7 @@ public class ProjektTest {
         return (String) to.getAttribute("ID");
     }
 
-    static Transportobjekt wbs(ProjektVerwaltungRemote pv, String aProjektId, String aufgabe, String aufwand) {
+    public static Transportobjekt wbs(ProjektVerwaltungRemote pv, String aProjektId, String aufgabe, String aufwand) {
         Transportobjekt to = pv.getNewWbsTo();
         to.setAttribute("PROJEKTID", aProjektId);
         to.setAttribute("BEZEICHNUNG", "Aufgabe " + aufgabe);

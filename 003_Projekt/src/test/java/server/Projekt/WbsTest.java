@@ -13,7 +13,7 @@ import tools.Transportobjekt;
 
 public class WbsTest {
 
-    static Vector<Transportobjekt> liste(Transportobjekt aTo, String aKey) {
+    public static Vector<Transportobjekt> liste(Transportobjekt aTo, String aKey) {
         assertFalse(aTo.getErrors().toString(), aTo.hasErrors());
         return (Vector<Transportobjekt>) aTo.getAttribute(aKey);
     }
