@@ -20,7 +20,7 @@ public class CalculatorTest {
         return EmbeddedServer.lookup("CalculatorBean/remote");
     }
 
-    static void cr(ProjektVerwaltungRemote pv, String aProjektId, String aStatus, String aBezahlt,
+    public static void cr(ProjektVerwaltungRemote pv, String aProjektId, String aStatus, String aBezahlt,
             String aPersonal, String aBearbKosten) {
         Transportobjekt to = pv.getNewCRTo();
         to.setAttribute("PROJEKTID", aProjektId);
