@@ -2,6 +2,7 @@ package server.Projekt;
 
 import java.math.BigDecimal;
 
+import javax.ejb.Remove;
 import javax.ejb.Stateful;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
@@ -339,6 +340,7 @@ public Transportobjekt calcBerichtsKennzahlen(String berichtsId) {
 public Transportobjekt createFolgebericht(String projektid) {
 	return mBerichtDBHelper.createFolgebericht(projektid,manager);
 }
+@Remove
 public void remove()
 {
 }

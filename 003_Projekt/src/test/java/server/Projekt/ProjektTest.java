@@ -3,9 +3,12 @@ package server.Projekt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
 import java.util.Vector;
+
+import javax.ejb.NoSuchEJBException;
 
 import org.junit.Test;
 
@@ -76,6 +79,19 @@ public class ProjektTest {
         assertTrue(pv.getProjekt(id).getErrors().contains("Projekt nicht gefunden"));
         assertEquals(0, ((Vector) pv.getWbsForProjekt(id).getAttribute("WBSLISTE")).size());
         assertEquals(0, BigDecimal.ZERO.compareTo(pv.getProjektGesamtkosten(id)));
+    }
+
+    @Test
+    public void removeBeendetSitzung() throws Exception {
+        ProjektVerwaltungRemote pv = bean();
+        assertFalse(pv.getPhasen().hasErrors());
+        pv.remove();
+        try {
+            pv.getPhasen();
+            fail("Aufruf nach remove() muss scheitern");
+        } catch (NoSuchEJBException erwartet) {
+            // die Sitzung ist beendet
+        }
     }
 
     @Test
