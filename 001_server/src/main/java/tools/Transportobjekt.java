@@ -187,6 +187,7 @@ public class Transportobjekt
      */
     public void resetErrors() {
         this.errorMessages = new Vector<String> ();
+        this.errors = false;
     }
 
     /**

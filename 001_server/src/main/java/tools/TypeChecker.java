@@ -2,6 +2,8 @@ package tools;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Date;
 
 /**
@@ -121,9 +123,15 @@ public class TypeChecker {
                 val = (String) aTo.getAttribute(aAttribute);
                 if (val.equals("") == false) {
                     // The default-locale, default-style instance decides which date text is
-                    // accepted, so the result depends on the JVM locale.
+                    // accepted, so the result depends on the JVM locale. Only a real date with
+                    // nothing after it passes.
                     DateFormat df = DateFormat.getDateInstance();
-                    Date date = df.parse( (String) aTo.getAttribute(aAttribute));
+                    df.setLenient(false);
+                    ParsePosition pos = new ParsePosition(0);
+                    Date date = df.parse( (String) aTo.getAttribute(aAttribute), pos);
+                    if (pos.getIndex() < val.length()) {
+                        throw new ParseException("Falsches Datumsformat", pos.getIndex());
+                    }
                     //ist das nutzbringend ??????????????????????
                     if (date == null) {
                         aTo.setAttribute(aAttribute, null);
@@ -135,6 +143,9 @@ public class TypeChecker {
                     }
                     aTo.setAttribute(aAttribute, null);
                 }
+            }
+            else if (aMust) {
+                aTo.addError(aAttribute + " muss eingegeben werden.");
             }
             return aTo;
         }
@@ -221,7 +232,7 @@ public class TypeChecker {
                                  max.toString() + " lang sein.");
                 }
                 if (val.length() > 0) {
-                    if (val.startsWith("http://www.") == false) { //minimale Pruefung
+                    if (val.startsWith("http://") == false && val.startsWith("https://") == false) { //minimale Pruefung
                         aTo.addError("Die Web Adresse " + aAttribute +
                                      " hat ein falsches Format.");
                     }

@@ -1,14 +1,17 @@
 package web;
 
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.PrintWriter;
+import java.io.OutputStream;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+
+import tools.Umgebung;
 
 /**
  * Servlet Download- Hilfsklasse. 
@@ -30,10 +33,14 @@ public class DateiDownload extends HttpServlet{
     	  String fname = req.getParameter("FILE");
     	  resp.setHeader("Content-Disposition","attachment;filename=\"" + fname+  "\"" );	
     	  File textFile = new File(fname);
-    	  FileReader fin = new FileReader(textFile);
+    	  // nur Dateien aus dem Druckverzeichnis werden ausgeliefert
+    	  File druckDir = new File((String) Umgebung.getInstance().getTo().getAttribute("DRUCKDIR"));
+    	  if (!textFile.getCanonicalFile().toPath().startsWith(druckDir.getCanonicalFile().toPath()))
+    		  throw new FileNotFoundException(fname + " liegt nicht im Druckverzeichnis");
+    	  // die Bytes werden unverändert ausgeliefert, auch bei binären Dateien
+    	  FileInputStream fin = new FileInputStream(textFile);
     	  int size = (int) textFile.length();
-    	  char[] data = new char[size];
-    	  // bei Mehrbyte-Kodierungen kann die Zeichenanzahl kleiner als die Dateigröße sein
+    	  byte[] data = new byte[size];
     	  int read = 0;
     	  int n;
     	  while (read < size && (n = fin.read(data, read, size - read)) != -1) {
@@ -41,7 +48,7 @@ public class DateiDownload extends HttpServlet{
     	  }
     	  fin.close();
 
-    	  PrintWriter out = resp.getWriter();
+    	  OutputStream out = resp.getOutputStream();
     	  out.write(data, 0, read);
     	  out.flush();
       } catch (Exception e) {

@@ -233,7 +233,7 @@ public class GaugeApplet extends Applet {
 
 			g.setColor(bg2ndThird);
 		}
-		if (v3 > 0) {
+		if (v2 > 0) {
 			g.fillArc(xMargin / 2, yMargin / 2, radius, radius, (int) (startAngle - v1), (int) (-1 * ((v2 - v1) + 1)));
 
 		}

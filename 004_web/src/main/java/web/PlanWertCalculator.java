@@ -154,7 +154,8 @@ public class PlanWertCalculator {
 			}
 
 			tTo = createBudgetSumTo(perbud, sachbud, schulbud, reisebud, aufwand);
-			tTo.setAttribute("ENDE", DateFormat.getDateInstance(DateFormat.SHORT).format(phaseEnde));
+			// a phase without tasks has no end date
+			tTo.setAttribute("ENDE", ctr == 0 ? "" : DateFormat.getDateInstance(DateFormat.SHORT).format(phaseEnde));
 			return tTo;
 
 		} catch (Exception e) {

@@ -142,7 +142,7 @@ public class SimpleDiagram extends Applet{
         int[] rgb=new int[3];
         
             // RRGGBB hex format
-        if (s.charAt(0)=='#') {
+        if (s.startsWith("#")) {
             try {
                 return new Color(HexToInt(s.substring(1,3)),HexToInt(s.substring(3,5)),HexToInt(s.substring(5,7)));
             }
@@ -524,6 +524,9 @@ public class SimpleDiagram extends Applet{
             yf=(ym-2*Border-ydtext-5-ysa-titleHeight)/     (ya-yfax);
             y0=Border+ysa+(int)(ya*yf);
         }
+        // Without room for the y axis there is nothing to draw, and the tick step could not be
+        // normalised below.
+        if (yf<=0) return;
         
         g.setColor(Color.black);
         
@@ -632,7 +635,7 @@ public class SimpleDiagram extends Applet{
                 }
                 g.drawLine(xax-5,y0-(int)(ys*yf),xax,y0-(int)(ys*yf));
                 if (show_ydescription) {
-                    String s=(Prec>=1)?Integer.toString((int)ys):Float.toString(ys);
+                    String s=(Prec>=1)?Integer.toString((int)(java.lang.Math.round(2*ys/exp)*exp/2)):Float.toString(java.lang.Math.round(2*ys/exp)*exp/2);
                     g.drawString(s,xax-7-normalFontMetrics.stringWidth(s),y0-(int)(ys*yf)+normalFontMetrics.getAscent()/2-2);
                 }
             }
@@ -757,14 +760,14 @@ public class SimpleDiagram extends Applet{
                         
                         if (  Colors_to[i]!=null && Colors_to[i]!=Colors_from[i]) {
                             red=Colors_from[i].getRed();
-                            // The legend gradient uses a fixed 12 steps, whatever the font height.
-                            red_delta=(Colors_to[i].getRed()-red)/12f;// /12 --> step count=12
+                            // The legend gradient takes one step per line of the font height.
+                            red_delta=(Colors_to[i].getRed()-red)/font_height;
                             
                             green=Colors_from[i].getGreen();
-                            green_delta=(Colors_to[i].getGreen()-green)/12f;
+                            green_delta=(Colors_to[i].getGreen()-green)/font_height;
                             
                             blue=Colors_from[i].getBlue();
-                            blue_delta=(Colors_to[i].getBlue()-blue)/12f;
+                            blue_delta=(Colors_to[i].getBlue()-blue)/font_height;
                             
                             for (int ij=0;ij<font_height;ij++) {
                                 g.setColor(new Color(java.lang.Math.round(red),java.lang.Math.round(green),java.lang.Math.round(blue)));
@@ -805,6 +808,8 @@ public class SimpleDiagram extends Applet{
         
             // Plop is ON-----------------------------------------------------------
         if (xiPlop!=-1) {
+            // The popup is moved on copies, so the stored click stays where it was for the next paint.
+            int xPlop=this.xPlop, yPlop=this.yPlop;
             String sPlop=y[yiPlop][xiPlop]+"";
             if (legend[yiPlop]!=null && legend[yiPlop].length()>0) sPlop=legend[yiPlop]+": "+y[yiPlop][xiPlop];
             int xpl=normalFontMetrics.stringWidth(sPlop)+6;
@@ -887,7 +892,7 @@ public class SimpleDiagram extends Applet{
         if (offscreen == null || width != d.width || height != d.height || offscreen == null) {
             width = d.width;
             height = d.height;
-            if (width <= 0 && height <= 0)
+            if (width <= 0 || height <= 0)
                 offscreen = null;
             else
                 offscreen = createImage(width, height);

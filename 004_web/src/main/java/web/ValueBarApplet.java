@@ -272,12 +272,12 @@ public class ValueBarApplet extends Applet {
 						width,
 						(int) (showVal-nullVal));
 		else
-			g.fillRect(0, yMargin / 2 + (int)nullVal, width,(int)(nullVal-showVal));
+			g.fillRect(0, yMargin / 2 + height - (int)nullVal, width,(int)(nullVal-showVal));
 	
 		if (minVal < 0)
 		{
 			g.setColor(Color.black);
-			g.drawLine(0, yMargin / 2 + (int)nullVal, width, yMargin/2 + (int)nullVal);
+			g.drawLine(0, yMargin / 2 + height - (int)nullVal, width, yMargin/2 + height - (int)nullVal);
 		}
 	}
 

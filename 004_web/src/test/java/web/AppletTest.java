@@ -55,6 +55,15 @@ public class AppletTest {
         assertEquals(0.75, gefuellt / (double) (gefuellt + leer), 0.02);
         // der Balken waechst von unten
         assertEquals(0xFF0000, bild.getRGB(5, 15) & 0xFFFFFF);
+
+        // -20 bis 80: die Nulllinie liegt bei einem Fuenftel von unten, der Balken fuer -10 haengt darunter
+        bild = male("ValueBarApplet", "WIDTH=200", "HEIGHT=200", "MINVAL=-20", "MAXVAL=80", "VAL=-10",
+                "FILLCOLOR=0000FF", "BGCOLOR=FF0000");
+        double nulllinie = hoehe(bild, 0, 5, 6);
+        double balken = hoehe(bild, 0x0000FF, 5, 6);
+        assertTrue(nulllinie > 120);
+        assertTrue(balken > nulllinie);
+        assertTrue(balken - nulllinie < 15);
     }
 
     @Test
@@ -64,6 +73,16 @@ public class AppletTest {
         // die Linie y0 steigt, y1 faellt
         assertTrue(hoehe(bild, 0xFF0000, 0, 70) > hoehe(bild, 0xFF0000, 130, 200));
         assertTrue(hoehe(bild, 0x0000FF, 0, 70) < hoehe(bild, 0x0000FF, 130, 200));
+
+        // Balken mit Farbverlauf in der Legende bei grosser Schrift
+        bild = male("SimpleDiagram", "WIDTH=200", "HEIGHT=200", "y0=1;2;3", "color0=#000000-#ff0000",
+                "legend_y0=Plan", "normalfont=Arial 30");
+        assertTrue(zaehle(bild, 0, 100, 200, 0, 200) > 0);
+    }
+
+    @Test(timeout = 20000)
+    public void diagrammOhnePlatzFuerDieAchse() throws Exception {
+        male("SimpleDiagram", "WIDTH=200", "HEIGHT=15", "y0=1;2;3");
     }
 
     /** mittlere Bildzeile der Punkte einer Farbe zwischen x0 und x1 */

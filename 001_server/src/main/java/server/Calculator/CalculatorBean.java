@@ -65,7 +65,7 @@ public class CalculatorBean implements CalculatorRemote
 					if ( listTo.hasErrors() )
 						tTo.addErrorMessages( listTo.getErrorMessages() );
 		    	  Vector tCRToVec = (Vector)listTo.getAttribute("CHANGELISTE");
-					tTo = m_CRCalc.sumCRWerte( tCRToVec );
+					tTo.merge( m_CRCalc.sumCRWerte( tCRToVec ) );
 				}
 				catch(Exception e)
 				{

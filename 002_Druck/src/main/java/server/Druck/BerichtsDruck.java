@@ -112,7 +112,12 @@ public class BerichtsDruck {
 			// Only the file name is checked, so sid cannot bring a '/', '\' or ':' into the path
 			// under druckDir.
 			pruefeDateiname("Bericht"+sid+".rtf");
-			m_printer.printToFile(druckMap,druckDir+"/"+"Bericht"+sid+".rtf",vorlagenDir+"/"+"BerichtVorlage.rtf");
+			Transportobjekt druckTo = m_printer.printToFile(druckMap,druckDir+"/"+"Bericht"+sid+".rtf",vorlagenDir+"/"+"BerichtVorlage.rtf");
+			// A file that was not written gets no URL.
+			if (druckTo.hasErrors()) {
+				retTo.addErrorMessages(druckTo.getErrors());
+				return retTo;
+			}
 			
 			// Errors collected on aTo are passed on, but the URL is still returned.
 			if(aTo.hasErrors()) {

@@ -60,6 +60,14 @@ public class CRDruck {
 	}
 	
 	/*
+	 * puts a text with the separator ';' or a quote in quotes, so it stays one CSV field
+	 */
+	private String csvText(String aString) {
+		if (aString.indexOf(';') < 0 && aString.indexOf('"') < 0) return aString;
+		return "\"" + aString.replace("\"", "\"\"") + "\"";
+	}
+	
+	/*
 	 * the file name must not leave the print directory
 	 */
 	private static void pruefeDateiname(String dateiName) {
@@ -82,11 +90,10 @@ public class CRDruck {
 		// The full path includes druckDir, but only the file part is checked below.
 		String name = druckDir + "/" + "CR" + aProjektId + sid+".csv";
 		
-		// Called before the try block, so an exception here reaches the caller instead of becoming
-		// an error message.
-		Transportobjekt stTo = avr.getCRStatus();
-		
+		PrintWriter target = null;
 		try{		
+			// A failed lookup in the constructor ends here as an error message.
+			Transportobjekt stTo = avr.getCRStatus();
 			pruefeDateiname("CR" + aProjektId + sid+".csv");
 			Transportobjekt listTo = avr.getCRForProjekt(aProjektId);
 			// Errors from the list call are passed on, but writing goes on. A missing list then
@@ -99,7 +106,7 @@ public class CRDruck {
 			Iterator iter = liste.iterator();
 			
 			// An existing file with this name is overwritten.
-			PrintWriter target = new PrintWriter(new BufferedWriter(new FileWriter(name)));
+			target = new PrintWriter(new BufferedWriter(new FileWriter(name)));
 			// schreiben der Kopfzeile
 			target.print("Nr;beantragt;Bezeichnung;fertig bis;Status;Umsetzungsaufwand;Personalbudget;Schulungsbudget;Reisebudget;Sachbudget;" +
 					"Antragsteller;Kostenträger;Bearbeitungsaufwand;Bearbeitungskosten;Beschreibung;Ergebnisse;Nutzen;Kommentar\n");
@@ -108,7 +115,7 @@ public class CRDruck {
 				Transportobjekt aTo = (Transportobjekt)iter.next();
 				target.print(aTo.getAttribute("ID")+";");
 				target.print(aTo.getAttribute("BEANTRAGT")+";");
-				target.print(aTo.getAttribute("BEZEICHNUNG")+";");
+				target.print(this.csvText(String.valueOf(aTo.getAttribute("BEZEICHNUNG")))+";");
 				target.print(aTo.getAttribute("ENDE")+";");
 				
 				// The status key is translated through the table, and a key missing from it prints
@@ -122,7 +129,7 @@ public class CRDruck {
 				target.print(this.formatZahl((String)aTo.getAttribute("SCHULUNGSBUDGET"))+";");
 				target.print(this.formatZahl((String)aTo.getAttribute("REISEBUDGET"))+";");
 				target.print(this.formatZahl((String)aTo.getAttribute("SACHBUDGET"))+";");
-				target.print(aTo.getAttribute("ANTRAGSTELLER")+";");
+				target.print(this.csvText(String.valueOf(aTo.getAttribute("ANTRAGSTELLER")))+";");
 				
 				// Compared case-insensitively, so "true" or "TRUE" gives Kunde and any other value
 				// gives Projekt. A null value throws.
@@ -135,10 +142,10 @@ public class CRDruck {
 				}
 				target.print(this.formatZahl((String)aTo.getAttribute("BEARBAUFWAND"))+";");
 				target.print(this.formatZahl((String)aTo.getAttribute("BEARBKOSTEN"))+";");
-				target.print(this.removeCR((String)aTo.getAttribute("BESCHREIBUNG"))+";");
-				target.print(this.removeCR((String)aTo.getAttribute("ERGEBNISSE"))+";");
-				target.print(this.removeCR((String)aTo.getAttribute("NUTZEN"))+";");
-				target.print(this.removeCR((String)aTo.getAttribute("KOMMENTAR"))+"\n");
+				target.print(this.csvText(this.removeCR((String)aTo.getAttribute("BESCHREIBUNG")))+";");
+				target.print(this.csvText(this.removeCR((String)aTo.getAttribute("ERGEBNISSE")))+";");
+				target.print(this.csvText(this.removeCR((String)aTo.getAttribute("NUTZEN")))+";");
+				target.print(this.csvText(this.removeCR((String)aTo.getAttribute("KOMMENTAR")))+"\n");
 			}
 			target.flush();
 			target.close();
@@ -153,6 +160,7 @@ public class CRDruck {
 		} catch(Exception e){
 			e.printStackTrace();
 			retTo.addError("Fehler beim Änderungsantragsdruck\n"+e.getMessage());
+			if (target != null) target.close();
 			return retTo;
 		}
 	}
@@ -171,10 +179,9 @@ public class CRDruck {
 		printStr = "Nr~beantragt~Bezeichnung~fertig bis~Status~Umsetzungsaufwand~Personalbudget~Schulungsbudget~Reisebudget~Sachbudget~" +
 				"Antragsteller~Kostenträger~Bearbeitungsaufwand~Bearbeitungskosten~Beschreibung~Ergebnisse~Nutzen~Kommentar~\n";
 		
-		// Called before the try block, so an exception here reaches the caller.
-		Transportobjekt stTo = avr.getCRStatus();
-		
 		try{		
+			// A failed lookup in the constructor ends here as an error message.
+			Transportobjekt stTo = avr.getCRStatus();
 			Transportobjekt listTo = avr.getCRForProjekt(aProjektId);
 			if (listTo.hasErrors()) {
 				retTo.addErrorMessages(listTo.getErrorMessages());
@@ -224,7 +231,12 @@ public class CRDruck {
 			String vorlagenDir = (String)uTo.getAttribute("VORLAGENDIR");
 			
 			pruefeDateiname("CRLISTE"+sid+".rtf");
-			m_printer.printToFile(druckMap,druckDir+"/"+"CRLISTE"+sid+".rtf",vorlagenDir+"/"+"CRVorlage.rtf");
+			Transportobjekt druckTo = m_printer.printToFile(druckMap,druckDir+"/"+"CRLISTE"+sid+".rtf",vorlagenDir+"/"+"CRVorlage.rtf");
+			// A file that was not written gets no URL.
+			if (druckTo.hasErrors()) {
+				retTo.addErrorMessages(druckTo.getErrors());
+				return retTo;
+			}
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
 			projektUrl += "/DateiDownload?FILE=" + druckDir + "/"+"CRLISTE"+sid+".rtf";

@@ -24,10 +24,10 @@ public class PrintToRTFUtility
   {
     Transportobjekt retTo = new Transportobjekt();
     boolean end = false;
-    try
+    // both files are closed also when reading or replacing fails
+    try (BufferedReader vorlagenFile = new BufferedReader(new FileReader(vorlage));
+         PrintWriter printFile = new PrintWriter(new BufferedWriter(new FileWriter(fileName))))
     {
-      BufferedReader vorlagenFile = new BufferedReader(new FileReader(vorlage));
-      PrintWriter printFile = new PrintWriter(new BufferedWriter(new FileWriter(fileName)));
       String line;
       while ((line = vorlagenFile.readLine()) != null)
       {
@@ -53,7 +53,10 @@ public class PrintToRTFUtility
             end = true;
           }
           String suffix; 
-          if (endPos+2 < line.length())
+          // without a closing "%>" the rest of the line is kept as it is
+          if (end)
+            suffix = line.substring(startPos);
+          else if (endPos+2 < line.length())
             suffix = line.substring(endPos+2,line.length());
           else
             suffix = "";
@@ -63,6 +66,8 @@ public class PrintToRTFUtility
           line = (String) printTable.get(key);
           if (line != null)
           {
+           // Backslashes and braces in a value are RTF control characters and are escaped.
+           line = line.replace("\\", "\\\\").replace("{", "\\{").replace("}", "\\}");
            // A multi-line value containing '~' becomes an RTF table. A multi-line value without
            // '~' gets "\par " paragraph breaks in place of its newlines.
            if ((line.indexOf("\n") > -1) && (line.indexOf("~") > -1))
@@ -78,8 +83,6 @@ public class PrintToRTFUtility
         printFile.println(line);
         printFile.flush();
       }
-      printFile.close();
-      vorlagenFile.close();
     }
     catch (Exception ex)
     {

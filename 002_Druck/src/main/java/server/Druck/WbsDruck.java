@@ -66,6 +66,15 @@ public class WbsDruck
   }
 
   /**
+   * A text with the separator ';' or a quote is put in quotes, so it stays one CSV field.
+   */
+  private String csvText(String aString)
+  {
+    if (aString.indexOf(';') < 0 && aString.indexOf('"') < 0) return aString;
+    return "\"" + aString.replace("\"", "\"\"") + "\"";
+  }
+
+  /**
    * Only the bare file name is checked, before anything is read or written. Rejecting '/', '\' and
    * ':' stops aProjektId or sid from adding a directory or drive to the path.
    */
@@ -85,19 +94,21 @@ public class WbsDruck
     // This path must match the one built for the URL below.
     String name = druckDir + "/Wbs" + aProjektId + sid + ".csv";
 
+    PrintWriter target = null;
     try
     {
       pruefeDateiName("Wbs" + aProjektId + sid + ".csv");
       Transportobjekt listTo = avr.getWbsForProjekt(aProjektId);
       Vector liste = (Vector) listTo.getAttribute("WBSLISTE");
       Iterator iter1 = liste.iterator();
-      PrintWriter target = new PrintWriter(new BufferedWriter(new FileWriter(name)));
+      target = new PrintWriter(new BufferedWriter(new FileWriter(name)));
 
       target.print("Phase;Bündel;Paket;Aufgabe;von;bis;Bezeichnung;Beschreibung;Vorbedingungen;Annahmen;Ergebnisse;Aufwand;Qualifikation;Personalbudget;Schulungsbudget;Reisebudget;Sachbudget\n");
       while (iter1.hasNext())
       {
         // A missing free-text or number field throws in removeCR or formatZahl and aborts the
-        // whole export. Other missing fields are written as "null".
+        // whole export; the file is then closed in the catch. Other missing fields are written
+        // as "null".
         Transportobjekt aTo = (Transportobjekt) iter1.next();
         target.print( (String) aTo.getAttribute("PHASE") + ";");
         target.print( (String) aTo.getAttribute("BUENDEL") + ";");
@@ -105,11 +116,11 @@ public class WbsDruck
         target.print( (String) aTo.getAttribute("AUFGABE") + ";");
         target.print( (String) aTo.getAttribute("START") + ";");
         target.print( (String) aTo.getAttribute("ENDE") + ";");
-        target.print( (String) aTo.getAttribute("BEZEICHNUNG") + ";");
-        target.print( removeCR( (String) aTo.getAttribute("BESCHREIBUNG")) + ";");
-        target.print( removeCR( (String) aTo.getAttribute("VORBEDINGUNGEN")) + ";");
-        target.print( removeCR( (String) aTo.getAttribute("ANNAHMEN")) + ";");
-        target.print( removeCR( (String) aTo.getAttribute("ERGEBNISSE")) + ";");
+        target.print( csvText( String.valueOf(aTo.getAttribute("BEZEICHNUNG"))) + ";");
+        target.print( csvText( removeCR( (String) aTo.getAttribute("BESCHREIBUNG"))) + ";");
+        target.print( csvText( removeCR( (String) aTo.getAttribute("VORBEDINGUNGEN"))) + ";");
+        target.print( csvText( removeCR( (String) aTo.getAttribute("ANNAHMEN"))) + ";");
+        target.print( csvText( removeCR( (String) aTo.getAttribute("ERGEBNISSE"))) + ";");
         target.print( formatZahl((String) aTo.getAttribute("AUFWAND")) + ";");
         // QUALIFIKATION holds a key into the qualification table, and its display text is written.
         target.print( (String) qTo.getAttribute(
@@ -133,6 +144,7 @@ public class WbsDruck
    {
      e.printStackTrace();
      retTo.addError("Fehler beim Arbeitspaketdruck\n" + e.getMessage());
+     if (target != null) target.close();
    }
    return retTo;
   }
@@ -186,9 +198,15 @@ public class WbsDruck
       Transportobjekt uTo = umgebung.getTo();
       String druckDir = (String) uTo.getAttribute("DRUCKDIR");
       String vorlagenDir = (String) uTo.getAttribute("VORLAGENDIR");
-      m_printer.printToFile(druckMap,
+      Transportobjekt druckTo = m_printer.printToFile(druckMap,
                             druckDir + "/WBSLISTE" + sid + ".rtf",
                             vorlagenDir + "/WBSVorlage.rtf");
+      // A file that was not written gets no URL.
+      if (druckTo.hasErrors())
+      {
+        retTo.addErrorMessages(druckTo.getErrors());
+        return retTo;
+      }
       String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
       projektUrl += "/DateiDownload?FILE=" + druckDir + "/WBSLISTE" + sid + ".rtf";
       retTo.setAttribute("URL",projektUrl);

@@ -20,6 +20,7 @@ import server.Projekt.ProjektVerwaltungRemote;
 import server.Projekt.ProjektTest;
 import tools.EmbeddedServer;
 import tools.Transportobjekt;
+import tools.Umgebung;
 
 public class DruckTest {
 
@@ -76,6 +77,10 @@ public class DruckTest {
 
     @Test
     public void crListe() throws Exception {
+        // ein Semikolon im Text bleibt in seinem Feld
+        Transportobjekt cr = (Transportobjekt) ((Vector) pv.getCRForProjekt(projektId).getAttribute("CHANGELISTE")).get(0);
+        cr.setAttribute("BESCHREIBUNG", "Maske; Bericht");
+        assertFalse(pv.changeCR(cr).hasErrors());
         String csv = datei(druck.crCSVAufbereitung(projektId, "T1"), "CR" + projektId + "T1.csv");
         List<String> zeilen = List.of(csv.split("\n"));
         assertEquals(3, zeilen.size());
@@ -84,6 +89,7 @@ public class DruckTest {
         assertTrue(zeilen.get(1).contains(";genehmigt;0,00;1000,00;"));
         assertTrue(zeilen.get(1).contains(";Kunde;0,00;100,00;"));
         assertTrue(zeilen.get(2).contains(";Projekt;"));
+        assertTrue(csv.contains(";\"Maske; Bericht\";"));
 
         String rtf = datei(druck.crRTFAufbereitung(projektId, "T1"), "CRLISTET1.rtf");
         assertEquals(3, rtf.split("\\\\row ", -1).length - 1);
@@ -93,16 +99,31 @@ public class DruckTest {
 
     @Test
     public void wbsListe() throws Exception {
+        Transportobjekt wbs = (Transportobjekt) ((Vector) pv.getWbsForProjekt(projektId).getAttribute("WBSLISTE")).get(0);
+        wbs.setAttribute("BESCHREIBUNG", "Analyse; Entwurf");
+        assertFalse(pv.changeWbs(wbs).hasErrors());
         String csv = datei(druck.wbsCSVAufbereitung(projektId, "T1"), "Wbs" + projektId + "T1.csv");
         String[] zeilen = csv.split("\n");
         assertEquals(3, zeilen.length);
         assertTrue(zeilen[1].startsWith("1;0;0;1;"));
-        assertTrue(zeilen[1].contains(";Aufgabe 1;"));
+        assertTrue(zeilen[1].contains(";Aufgabe 1;\"Analyse; Entwurf\";"));
         assertTrue(zeilen[2].contains(";5,00;Softwareingenieur;3840,00;0,00;50,00;100,00"));
 
         String rtf = datei(druck.wbsRTFAufbereitung(projektId, "T1"), "WBSLISTET1.rtf");
         assertEquals(3, rtf.split("\\\\row ", -1).length - 1);
         assertTrue(rtf.contains("Aufgabe 2\\cell "));
+
+        // ohne Vorlage entsteht keine Datei, also auch keine URL
+        Transportobjekt umgebung = Umgebung.getInstance().getTo();
+        String vorlagen = (String) umgebung.getAttribute("VORLAGENDIR");
+        umgebung.setAttribute("VORLAGENDIR", "fehlt/");
+        try {
+            Transportobjekt to = druck.wbsRTFAufbereitung(projektId, "T2");
+            assertTrue(to.hasErrors());
+            assertFalse(to.hasAttribute("URL"));
+        } finally {
+            umgebung.setAttribute("VORLAGENDIR", vorlagen);
+        }
     }
 
     @Test

@@ -37,6 +37,9 @@ public class BerichtDBHelper extends AbstractDBHelper {
             }
 
             Bericht mBericht = mBerichtHelper.createObjectFromTo(aTo);
+            if (aTo.hasErrors()) {
+                return aTo;
+            }
 
             // pruefung ob Bericht schon vorhanden
             Bericht existBericht = manager.find(Bericht.class, mBericht.getBerichtsnummer());
@@ -76,7 +79,9 @@ public class BerichtDBHelper extends AbstractDBHelper {
                 aNeu = mBerichtHelper.createObjectFromTo(aTo);
                 // merge copies the state onto the row with the same key. Nothing is written when
                 // check reported errors.
-                manager.merge(aNeu);
+                if (!aTo.hasErrors()) {
+                    manager.merge(aNeu);
+                }
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -175,7 +180,7 @@ public class BerichtDBHelper extends AbstractDBHelper {
                 mId = new Long(id);
                 // Each report is deleted together with its milestones and WBS before it is listed.
                 // The entity's fields stay readable in memory after removal.
-                deleteBericht(mId.toString(), manager);
+                retTo.addErrorMessages(deleteBericht(mId.toString(), manager).getErrors());
                 final Transportobjekt to = mBerichtHelper.createTo((Bericht) o);
                 erg.add(to);
             }
@@ -291,9 +296,9 @@ public class BerichtDBHelper extends AbstractDBHelper {
         Transportobjekt aTo = new Transportobjekt();
         BerichtWbsDBHelper tBerichtWbsDBHelper = new BerichtWbsDBHelper();
         BerichtMlstnDBHelper tBerichtMlstnDBHelper = new BerichtMlstnDBHelper();
-        // Parsed outside the try, so a non-numeric id throws NumberFormatException to the caller.
-        Long id = new Long(aId);
         try {
+            // A non-numeric id becomes an error entry like any other failure.
+            Long id = new Long(aId);
             // Milestones are removed first, then WBS, then the report itself. Each step runs only
             // if the previous one returned no errors.
             aTo = tBerichtMlstnDBHelper.deleteBerichtMlstnForBericht(aId, manager);

@@ -29,37 +29,39 @@ public class BerichtHelper extends AbstractHelper {
 	 * @return Vector mit den Feldnamen
 	 */
     public Vector<String> getAttributes() {
-    	if (felderListe.isEmpty()) {
-			felderListe.add("BERICHTSNUMMER");
-			felderListe.add("PROJEKTID");
-			felderListe.add("KW");
-			felderListe.add("BERICHTER");
-			felderListe.add("HIGHLIGHTS");
-			felderListe.add("FORTSCHRITT");
-			felderListe.add("STATUSRISIKEN");
-			felderListe.add("ENTSCHEIDUNGSBEDARF");
-			felderListe.add("ERLEDIGTEAUFGABEN");
-			felderListe.add("OFFENEAUFGABEN");
-			felderListe.add("AENDERUNGEN");
-			felderListe.add("STATUS");
-			felderListe.add("BERICHTSDATUM");
-			felderListe.add("START");
-			felderListe.add("ENDE");
-			felderListe.add("PK");
-			felderListe.add("IK");
-			felderListe.add("KA");
-			felderListe.add("EV");
-			felderListe.add("ZA");
-			felderListe.add("EAC");
-			felderListe.add("FG");
-			felderListe.add("SG");
-			felderListe.add("AT");
-			felderListe.add("ISTQUERAUFWAND");
-			felderListe.add("ISTQUERBUDGET");
-			felderListe.add("RESTAUFWAND");
-			felderListe.add("RESTBUDGET");
+    	synchronized (felderListe) {
+	    	if (felderListe.isEmpty()) {
+				felderListe.add("BERICHTSNUMMER");
+				felderListe.add("PROJEKTID");
+				felderListe.add("KW");
+				felderListe.add("BERICHTER");
+				felderListe.add("HIGHLIGHTS");
+				felderListe.add("FORTSCHRITT");
+				felderListe.add("STATUSRISIKEN");
+				felderListe.add("ENTSCHEIDUNGSBEDARF");
+				felderListe.add("ERLEDIGTEAUFGABEN");
+				felderListe.add("OFFENEAUFGABEN");
+				felderListe.add("AENDERUNGEN");
+				felderListe.add("STATUS");
+				felderListe.add("BERICHTSDATUM");
+				felderListe.add("START");
+				felderListe.add("ENDE");
+				felderListe.add("PK");
+				felderListe.add("IK");
+				felderListe.add("KA");
+				felderListe.add("EV");
+				felderListe.add("ZA");
+				felderListe.add("EAC");
+				felderListe.add("FG");
+				felderListe.add("SG");
+				felderListe.add("AT");
+				felderListe.add("ISTQUERAUFWAND");
+				felderListe.add("ISTQUERBUDGET");
+				felderListe.add("RESTAUFWAND");
+				felderListe.add("RESTBUDGET");
 		
-		}
+			}
+    	}
 		return felderListe;
 	}
 
@@ -427,6 +429,9 @@ public class BerichtHelper extends AbstractHelper {
 					.getAttribute("BERICHTWBSLISTE");
 
 			Bericht tBericht = createObjectFromTo(aBerichtTo);
+			if (aBerichtTo.hasErrors()) {
+				tTo.addErrorMessages(aBerichtTo.getErrorMessages());
+			}
 			// If the report has no BERICHTSDATUM, the default from setDefaults applies, so the
 			// cut-off becomes the current date and time.
 			Date tStichTag = tBericht.getBerichtsdatum();
@@ -437,7 +442,7 @@ public class BerichtHelper extends AbstractHelper {
 			Vector tWbsTo = (Vector) aWbsTo.getAttribute("WBSLISTE");
 
 			// Werte werden gezählt
-			tTo = sumRestuIstWerte(tBerichtWbsTo, tWbsTo, tStichTag);
+			tTo.merge(sumRestuIstWerte(tBerichtWbsTo, tWbsTo, tStichTag));
 			return tTo;
 		} catch (Exception e) {
 			e.printStackTrace();

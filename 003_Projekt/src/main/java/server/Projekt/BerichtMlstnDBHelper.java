@@ -32,6 +32,9 @@ public class BerichtMlstnDBHelper extends AbstractDBHelper {
                 return aTo;
             }
             BerichtMlstn mMilestone = mBerichtMlstnHelper.createObjectFromTo(aTo);
+            if (aTo.hasErrors()) {
+                return aTo;
+            }
             // The duplicate test looks up by ID only. A transport object without ID gets the
             // default 0 from createObjectFromTo, so the lookup then uses 0.
             if (manager.find(BerichtMlstn.class, mMilestone.getId()) == null) {
@@ -56,7 +59,9 @@ public class BerichtMlstnDBHelper extends AbstractDBHelper {
             if (!aTo.hasErrors()) {
                 BerichtMlstn aNeu = null;
                 aNeu = mBerichtMlstnHelper.createObjectFromTo(aTo);
-                manager.merge(aNeu);
+                if (!aTo.hasErrors()) {
+                    manager.merge(aNeu);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

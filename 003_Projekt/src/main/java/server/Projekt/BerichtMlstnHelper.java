@@ -25,12 +25,14 @@ public class BerichtMlstnHelper extends AbstractHelper {
      */
     @Override
     public Vector<String> getAttributes() {
-        if (felderListe.isEmpty()) {
-            felderListe.add("ID");
-            felderListe.add("MLSTNID");
-            felderListe.add("BERICHTSNUMMER");
-            felderListe.add("STATUS");
-            felderListe.add("ENDE");
+        synchronized (felderListe) {
+            if (felderListe.isEmpty()) {
+                felderListe.add("ID");
+                felderListe.add("MLSTNID");
+                felderListe.add("BERICHTSNUMMER");
+                felderListe.add("STATUS");
+                felderListe.add("ENDE");
+            }
         }
         return felderListe;
     }

@@ -32,6 +32,9 @@ public class BerichtWbsDBHelper extends AbstractDBHelper {
                 return aTo;
             }
             BerichtWbs mWbs = mBerichtWbsHelper.createObjectFromTo(aTo);
+            if (aTo.hasErrors()) {
+                return aTo;
+            }
             // Duplicates are detected by berichtwbsnummer alone. A second row with the same
             // berichtsnummer and wbsid passes this test.
             if (manager.find(BerichtWbs.class, mWbs.getBerichtwbsnummer()) == null) {
@@ -56,7 +59,9 @@ public class BerichtWbsDBHelper extends AbstractDBHelper {
             if (!aTo.hasErrors()) {
                 BerichtWbs aNeu = null;
                 aNeu = mBerichtWbsHelper.createObjectFromTo(aTo);
-                manager.merge(aNeu);
+                if (!aTo.hasErrors()) {
+                    manager.merge(aNeu);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,26 +19,28 @@ public class BerichtWbsHelper extends AbstractHelper{
 	 * Returns the shared list itself, so a caller that changes it changes it for every instance.
 	 */
 	public Vector<String> getAttributes(){
-		if(felderListe.isEmpty())
-		{
-			felderListe.add("BERICHTSNUMMER");
-			felderListe.add("BERICHTWBSNUMMER");
-			felderListe.add("WBSID");
-			felderListe.add("ISTQUALIFIKATION");
-			felderListe.add("STATUS");
-			felderListe.add("START");
-			felderListe.add("ENDE");
-			felderListe.add("ISTAUFWAND");
-			felderListe.add("RESTAUFWAND");
-			felderListe.add("ISTSCHULUNGSBUDGET");
-			felderListe.add("RESTSCHULUNGSBUDGET");
-			felderListe.add("ISTPERSONALBUDGET");
-			felderListe.add("RESTPERSONALBUDGET");
-			felderListe.add("ISTREISEBUDGET");
-			felderListe.add("RESTREISEBUDGET");
-			felderListe.add("ISTSACHBUDGET");
-			felderListe.add("RESTSACHBUDGET");
-			}
+		synchronized (felderListe) {
+			if(felderListe.isEmpty())
+			{
+				felderListe.add("BERICHTSNUMMER");
+				felderListe.add("BERICHTWBSNUMMER");
+				felderListe.add("WBSID");
+				felderListe.add("ISTQUALIFIKATION");
+				felderListe.add("STATUS");
+				felderListe.add("START");
+				felderListe.add("ENDE");
+				felderListe.add("ISTAUFWAND");
+				felderListe.add("RESTAUFWAND");
+				felderListe.add("ISTSCHULUNGSBUDGET");
+				felderListe.add("RESTSCHULUNGSBUDGET");
+				felderListe.add("ISTPERSONALBUDGET");
+				felderListe.add("RESTPERSONALBUDGET");
+				felderListe.add("ISTREISEBUDGET");
+				felderListe.add("RESTREISEBUDGET");
+				felderListe.add("ISTSACHBUDGET");
+				felderListe.add("RESTSACHBUDGET");
+				}
+		}
 		return felderListe;
 	}
 	

@@ -206,18 +206,25 @@ public class BerichtWbsImport extends Import
 		// instance.
 		imported = true;
 		openImportFile(filename);
-		while((line = csv.readLine()) != null)
+		try
 		{
-			i++;
-			if(i > 1)//Header entfernen
-			{	
-				Transportobjekt tempTo = new Transportobjekt();
-				line = line.replace(";;","; ;");
-				tempTo =  parseLine(line,tempTo);
-				wbsVector.add(tempTo);
-			}	
+			while((line = csv.readLine()) != null)
+			{
+				i++;
+				if(i > 1)//Header entfernen
+				{	
+					Transportobjekt tempTo = new Transportobjekt();
+					// twice, so that three or more delimiters in a row also get a blank each
+					line = line.replace(";;","; ;").replace(";;","; ;");
+					tempTo =  parseLine(line,tempTo);
+					wbsVector.add(tempTo);
+				}	
+			}
 		}
-		csv.close();
+		finally
+		{
+			csv.close();
+		}
 	}
 
 }

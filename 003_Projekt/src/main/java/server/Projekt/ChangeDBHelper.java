@@ -29,6 +29,7 @@ public class ChangeDBHelper extends AbstractDBHelper {
 			}			
 				
 			mChange=mChangeHelper.createObjectFromTo(aTo);
+			if (aTo.hasErrors()) return aTo;
 			// If the transport object has no ID, the defaults give 0, so the lookup uses id 0.
 			Change c2=(Change)manager.find(Change.class,mChange.getId());
 			if (c2==null){
@@ -55,7 +56,7 @@ public class ChangeDBHelper extends AbstractDBHelper {
 			if (!aTo.hasErrors()) {
 				aNeu=mChangeHelper.createObjectFromTo(aTo);
 				// merge updates the row with this id or inserts a new one if none exists.
-				manager.merge(aNeu);
+				if (!aTo.hasErrors()) manager.merge(aNeu);
 			}
 			//wenn Fehler return to und die GUI macht.
 			return aTo;
@@ -69,10 +70,9 @@ public class ChangeDBHelper extends AbstractDBHelper {
 	
 	public Transportobjekt deleteCR (String aId,EntityManager manager){
 		Transportobjekt aTo = new Transportobjekt();
-		// Parsed outside the try, so a non-numeric id throws to the caller.
-		Long id = new Long(aId);
-		
 		try{
+			// A non-numeric id becomes an error entry like any other failure.
+			Long id = new Long(aId);
 			Change alt = (Change)manager.find(Change.class, id);
 			// An unknown id makes find return null, and remove(null) throws; the catch turns that
 			// into an error entry.

@@ -18,27 +18,29 @@ public class ChangeHelper extends AbstractHelper {
 	
 	@Override
 	public Vector<String> getAttributes() {
-		if (felderListe.isEmpty()){
-			felderListe.add("ID");
-			felderListe.add("BEZEICHNUNG");
-			felderListe.add("PROJEKTID");
-			felderListe.add("STATUS");
-			felderListe.add("NUTZEN");
-			felderListe.add("KOMMENTAR");
-			felderListe.add("ANTRAGSTELLER");
-			felderListe.add("BEANTRAGT");
-			felderListe.add("ERGEBNISSE");
-			felderListe.add("BESCHREIBUNG");
-			felderListe.add("BEZAHLT");
-			felderListe.add("ENDE");
-			//erst aufgerollte Felder danach die gerollten
-			felderListe.add("AUFWAND");
-			felderListe.add("SCHULUNGSBUDGET");
-			felderListe.add("PERSONALBUDGET");
-			felderListe.add("REISEBUDGET");
-			felderListe.add("SACHBUDGET");
-			felderListe.add("BEARBAUFWAND");
-			felderListe.add("BEARBKOSTEN");
+		synchronized (felderListe) {
+			if (felderListe.isEmpty()){
+				felderListe.add("ID");
+				felderListe.add("BEZEICHNUNG");
+				felderListe.add("PROJEKTID");
+				felderListe.add("STATUS");
+				felderListe.add("NUTZEN");
+				felderListe.add("KOMMENTAR");
+				felderListe.add("ANTRAGSTELLER");
+				felderListe.add("BEANTRAGT");
+				felderListe.add("ERGEBNISSE");
+				felderListe.add("BESCHREIBUNG");
+				felderListe.add("BEZAHLT");
+				felderListe.add("ENDE");
+				//erst aufgerollte Felder danach die gerollten
+				felderListe.add("AUFWAND");
+				felderListe.add("SCHULUNGSBUDGET");
+				felderListe.add("PERSONALBUDGET");
+				felderListe.add("REISEBUDGET");
+				felderListe.add("SACHBUDGET");
+				felderListe.add("BEARBAUFWAND");
+				felderListe.add("BEARBKOSTEN");
+			}
 		}
 		return felderListe;
 	}	

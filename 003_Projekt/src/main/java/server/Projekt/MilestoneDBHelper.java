@@ -48,6 +48,7 @@ public class MilestoneDBHelper  extends AbstractDBHelper
 //     Anlegen eines neuen Meilenstein Objekts zur weiteren Verwendung
     
        Milestone mMilestone = mMilestoneHelper.createObjectFromTo(aTo);        
+       if (aTo.hasErrors()) return aTo;
        // Duplicate check by primary key. A transport object without MLSTNID keeps the default id
        // 0, so 0 is looked up.
        Milestone alt = manager.find(Milestone.class,mMilestone.getMlstnid());
@@ -91,6 +92,7 @@ public class MilestoneDBHelper  extends AbstractDBHelper
         
         Milestone aNeu = null;
         aNeu = mMilestoneHelper.createObjectFromTo(aTo);
+        if (aTo.hasErrors()) return aTo;
         // merge copies the state onto the row with this id. The managed instance it returns is not
         // used.
         manager.merge(aNeu);
@@ -116,12 +118,10 @@ public class MilestoneDBHelper  extends AbstractDBHelper
     public Transportobjekt deleteMilestone(String aId, EntityManager manager)
     {
       Transportobjekt aTo = new Transportobjekt();
-      // This conversion is outside the try, so a non-numeric or null aId throws to the caller
-      // instead of becoming an error entry.
-      Long id = new Long(aId);
-      
       try 
       {
+        // A non-numeric or null aId becomes an error entry like any other failure.
+        Long id = new Long(aId);
         Milestone alt = manager.find(Milestone.class,id);
         // If no milestone has this id, find returns null and remove throws, which ends up as an
         // error in aTo.

@@ -29,14 +29,16 @@ public class MilestoneHelper extends AbstractHelper
   {
     // Filled once on the first call. Every later call, from any instance, returns the same static
     // Vector, so changes made by a caller are seen everywhere.
-    if (felderListe.isEmpty())
-    {
-      felderListe.add("MLSTNID");
-      felderListe.add("BEZEICHNUNG");
-      felderListe.add("PROJEKTID");
-      felderListe.add("ERGEBNISSE");
-      felderListe.add("BESCHREIBUNG");
-      felderListe.add("ENDE");
+    synchronized (felderListe) {
+      if (felderListe.isEmpty())
+      {
+        felderListe.add("MLSTNID");
+        felderListe.add("BEZEICHNUNG");
+        felderListe.add("PROJEKTID");
+        felderListe.add("ERGEBNISSE");
+        felderListe.add("BESCHREIBUNG");
+        felderListe.add("ENDE");
+      }
     }
     return felderListe;
   }

@@ -29,6 +29,8 @@ public class ProjektDBHelper extends AbstractDBHelper
           if (aTo.hasErrors())
               return aTo;
           Projekt mProjekt = mProjektHelper.createObjectFromTo(aTo);
+          if (aTo.hasErrors())
+              return aTo;
           if (aManager.find(Projekt.class, mProjekt.getId()) == null)
           {
               aManager.persist(mProjekt);
@@ -53,7 +55,11 @@ public class ProjektDBHelper extends AbstractDBHelper
       {
           aTo = mProjektHelper.check(aTo);
           if (!aTo.hasErrors())
-              aManager.merge(mProjektHelper.createObjectFromTo(aTo));
+          {
+              Projekt aNeu = mProjektHelper.createObjectFromTo(aTo);
+              if (!aTo.hasErrors())
+                  aManager.merge(aNeu);
+          }
       }
       catch (Exception ex)
       {

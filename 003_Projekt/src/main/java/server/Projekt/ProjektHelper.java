@@ -28,39 +28,41 @@ public class ProjektHelper extends AbstractHelper
     {
 	// The list is static and filled only on the first call. Every instance and caller gets the
 	// same Vector, so changing it changes it for all.
-	if (felderListe.isEmpty())
-	{
+	synchronized (felderListe) {
+	    if (felderListe.isEmpty())
+	    {
 
-	    felderListe.add("ID");
-	    felderListe.add("NAME");
-	    felderListe.add("STATUS");
-	    felderListe.add("BESCHREIBUNG");
-	    felderListe.add("PLANSTART");
-	    felderListe.add("ISTSTART");
-	    felderListe.add("PLANENDE");
-	    felderListe.add("ISTENDE");
-	    felderListe.add("PLANQUERBUDGET");
-	    felderListe.add("PLANSPECBUDGET");
-	    felderListe.add("PLANKONBUDGET");
-	    felderListe.add("PLANREABUDGET");
-	    felderListe.add("PLANEINFBUDGET");
-	    felderListe.add("PLANQUERAUFWAND");
-	    felderListe.add("PLANSPECAUFWAND");
-	    felderListe.add("PLANKONAUFWAND");
-	    felderListe.add("PLANREAAUFWAND");
-	    felderListe.add("PLANEINFAUFWAND");
+		felderListe.add("ID");
+		felderListe.add("NAME");
+		felderListe.add("STATUS");
+		felderListe.add("BESCHREIBUNG");
+		felderListe.add("PLANSTART");
+		felderListe.add("ISTSTART");
+		felderListe.add("PLANENDE");
+		felderListe.add("ISTENDE");
+		felderListe.add("PLANQUERBUDGET");
+		felderListe.add("PLANSPECBUDGET");
+		felderListe.add("PLANKONBUDGET");
+		felderListe.add("PLANREABUDGET");
+		felderListe.add("PLANEINFBUDGET");
+		felderListe.add("PLANQUERAUFWAND");
+		felderListe.add("PLANSPECAUFWAND");
+		felderListe.add("PLANKONAUFWAND");
+		felderListe.add("PLANREAAUFWAND");
+		felderListe.add("PLANEINFAUFWAND");
 
-	    felderListe.add("PLANSPECDATE");
-	    felderListe.add("PLANKONDATE");
-	    felderListe.add("PLANREADATE");
-	    felderListe.add("PLANEINFDATE");
+		felderListe.add("PLANSPECDATE");
+		felderListe.add("PLANKONDATE");
+		felderListe.add("PLANREADATE");
+		felderListe.add("PLANEINFDATE");
 
-	    felderListe.add("AUFTRAGGEBER");
-	    felderListe.add("PROJEKTTYP");
-	    felderListe.add("MNGMTRES");
-	    felderListe.add("SCHEDULERES");
-	    felderListe.add("OTBUDGET");
+		felderListe.add("AUFTRAGGEBER");
+		felderListe.add("PROJEKTTYP");
+		felderListe.add("MNGMTRES");
+		felderListe.add("SCHEDULERES");
+		felderListe.add("OTBUDGET");
 
+	    }
 	}
 	return felderListe;
     }
@@ -69,8 +71,9 @@ public class ProjektHelper extends AbstractHelper
     {
 	// Erzeugt aus dem Objekt ein GUI Object (Transportobjekt);
 	Transportobjekt to = new Transportobjekt();
-	// A null date or decimal anywhere below throws. Attributes set before that point stay in the
-	// object, the rest are missing, and an error is added to it.
+	// A null date or decimal anywhere below throws, except the actual start and end, which a
+	// project may not have yet and which are then left out. Attributes set before that point
+	// stay in the object, the rest are missing, and an error is added to it.
 	try
 	{
 	    Long id = new Long(aProjekt.getId());
@@ -82,9 +85,11 @@ public class ProjektHelper extends AbstractHelper
 	    Date date = aProjekt.getIstende();
 	    // DateFormat SHORT follows the JVM default locale, so the date text differs between
 	    // locales. A null date makes format throw, which jumps to the catch block.
-	    to.setAttribute("ISTENDE", DateFormat.getDateInstance(DateFormat.SHORT).format(date));
+	    if (date != null)
+		to.setAttribute("ISTENDE", DateFormat.getDateInstance(DateFormat.SHORT).format(date));
 	    date = aProjekt.getIststart();
-	    to.setAttribute("ISTSTART", DateFormat.getDateInstance(DateFormat.SHORT).format(date));
+	    if (date != null)
+		to.setAttribute("ISTSTART", DateFormat.getDateInstance(DateFormat.SHORT).format(date));
 	    date = aProjekt.getPlaneinfdate();
 	    to.setAttribute("PLANEINFDATE", DateFormat.getDateInstance(DateFormat.SHORT).format(date));
 	    date = aProjekt.getPlanende();

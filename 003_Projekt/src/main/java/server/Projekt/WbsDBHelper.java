@@ -44,6 +44,8 @@ public class WbsDBHelper
               return aTo;
           //-----------------------------------------------------------------------------------------------
           Wbs mWbs=mWbsHelper.createObjectFromTo(aTo);
+          if (aTo.hasErrors())
+              return aTo;
           //-----------------------------------------------------------------------------------------------
           if (aManager.find(Wbs.class,mWbs.getVorgangsnummer())==null)
                 aManager.persist(mWbs);
@@ -97,7 +99,8 @@ public class WbsDBHelper
               aNeu=mWbsHelper.createObjectFromTo(aTo);
               // merge inserts or updates, so a Vorgangsnummer not yet stored creates a new row
               // here, unlike addWbs.
-              aManager.merge(aNeu);
+              if (!aTo.hasErrors())
+                  aManager.merge(aNeu);
           }
       }
       catch(Exception ex)
@@ -114,11 +117,10 @@ public class WbsDBHelper
   public Transportobjekt deleteWbs(String aId,EntityManager aManager)
   {
       Transportobjekt aTo=new Transportobjekt();
-      // This conversion is outside the try block, so a non-numeric id throws out of the method
-      // instead of becoming an error message.
-      Long id=new Long(aId);
       try
       {
+        // A non-numeric id becomes an error message like any other failure.
+        Long id=new Long(aId);
         Wbs alt=aManager.find(Wbs.class,id);
         // For an unknown id, find returns null and remove(null) raises IllegalArgumentException,
         // which ends up as an error in the TO.

@@ -20,28 +20,30 @@ public class WbsHelper
   public Vector<String> getAttributes()
   {
       // The list is static and filled on first use only, so all instances share one copy.
-      if (felderListe.isEmpty())
-      {
-            felderListe.add("VORGANGSNUMMER");
-            felderListe.add("BEZEICHNUNG");
-            felderListe.add("PROJEKTID");
-            felderListe.add("PHASE");
-            felderListe.add("BUENDEL");
-            felderListe.add("PAKET");
-            felderListe.add("AUFGABE");
-            felderListe.add("ANNAHMEN");
-            felderListe.add("ERGEBNISSE");
-            felderListe.add("BESCHREIBUNG");
-            felderListe.add("VORBEDINGUNGEN");
-            felderListe.add("BUDGETERL");
-            felderListe.add("QUALIFIKATION");
-            felderListe.add("START");
-            felderListe.add("ENDE");
-            felderListe.add("AUFWAND");
-            felderListe.add("SCHULUNGSBUDGET");
-            felderListe.add("PERSONALBUDGET");
-            felderListe.add("REISEBUDGET");
-            felderListe.add("SACHBUDGET");
+      synchronized (felderListe) {
+        if (felderListe.isEmpty())
+        {
+              felderListe.add("VORGANGSNUMMER");
+              felderListe.add("BEZEICHNUNG");
+              felderListe.add("PROJEKTID");
+              felderListe.add("PHASE");
+              felderListe.add("BUENDEL");
+              felderListe.add("PAKET");
+              felderListe.add("AUFGABE");
+              felderListe.add("ANNAHMEN");
+              felderListe.add("ERGEBNISSE");
+              felderListe.add("BESCHREIBUNG");
+              felderListe.add("VORBEDINGUNGEN");
+              felderListe.add("BUDGETERL");
+              felderListe.add("QUALIFIKATION");
+              felderListe.add("START");
+              felderListe.add("ENDE");
+              felderListe.add("AUFWAND");
+              felderListe.add("SCHULUNGSBUDGET");
+              felderListe.add("PERSONALBUDGET");
+              felderListe.add("REISEBUDGET");
+              felderListe.add("SACHBUDGET");
+        }
       }
       return felderListe;
   }

@@ -162,7 +162,8 @@ public class WbsImport extends Import
               {
                 //Da der StringTokenizer keine 2 Trennzeichen in Folge trennen kann -
                 //erweitern wir jedes ;; zu einem ; \blank; , unabhängig vom Typ der Spalte(Alphnum,Numeric)
-                line=line.replace(";;","; ;");
+                //zweimal, damit auch drei und mehr Trennzeichen in Folge je ein Blank bekommen
+                line=line.replace(";;","; ;").replace(";;","; ;");
                 Transportobjekt tmpTo=new Transportobjekt();
                 tmpTo=parseLine(line,tmpTo);
                 // The project id is set after parsing, so it always overrides anything taken from
@@ -173,7 +174,6 @@ public class WbsImport extends Import
                 wbsVector.add(tmpTo);
               }
            }
-           csv.close();
            retTo.setAttribute("LIST",wbsVector);
            return retTo;
       }
@@ -182,6 +182,18 @@ public class WbsImport extends Import
          e.printStackTrace();
          retTo.addError("Fehler beim Import:\n"+e.getMessage());
          return retTo;  // Abbruch des Import-Prozesses
+      }
+      finally
+      {
+         // die Datei wird auch nach einem Fehler in einer Zeile geschlossen
+         try
+         {
+            if (csv!=null) csv.close();
+         }
+         catch (IOException e)
+         {
+            e.printStackTrace();
+         }
       }
   }
 

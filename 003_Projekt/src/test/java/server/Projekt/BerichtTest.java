@@ -187,6 +187,16 @@ public class BerichtTest {
         k = helper.sumRestuIstWerte(zeilen, planListe, new Date(0));
         assertEquals("25", k.getAttribute("ZA"));
         assertEquals("40.00", k.getAttribute("EAC"));
+
+        // Fehler der Bericht-WBS-Liste gehen mit den Kennzahlen an den Aufrufer
+        Transportobjekt liste = new Transportobjekt();
+        liste.setAttribute("BERICHTWBSLISTE", zeilen);
+        liste.addError("Liste unvollst\u00e4ndig");
+        Transportobjekt planTo = new Transportobjekt();
+        planTo.setAttribute("WBSLISTE", planListe);
+        k = helper.calcBerichtsKennzahlen(liste, helper.getNewBerichtTo(), planTo);
+        assertEquals("[Liste unvollst\u00e4ndig]", k.getErrors().toString());
+        assertEquals("40.00", k.getAttribute("IK"));
     }
 
     @Test

@@ -37,6 +37,15 @@ public class ChangeMilestoneTest {
         assertEquals("G", cr.getAttribute("STATUS"));
         assertEquals("30.06.26", cr.getAttribute("ENDE"));
 
+        // eine ID, die keine Zahl ist, meldet einen Fehler und schreibt keinen leeren CR
+        int leere = WbsTest.liste(pv.getCRForProjekt("0"), "CHANGELISTE").size();
+        to.setAttribute("ID", "x");
+        assertTrue(pv.addCR(to).hasErrors());
+        Transportobjekt falsch = pv.getCR(crId);
+        falsch.setAttribute("ID", "x");
+        assertTrue(pv.changeCR(falsch).hasErrors());
+        assertEquals(leere, WbsTest.liste(pv.getCRForProjekt("0"), "CHANGELISTE").size());
+
         assertFalse(pv.deleteCR(crId).hasErrors());
         assertTrue(pv.getCR(crId).getErrors().contains("Change Request nicht gefunden"));
     }

@@ -32,15 +32,16 @@ public class ImportTest {
         String id = ProjektTest.neuesProjekt(pv, "Import Projekt");
         String datei = importDatei("wbs_test.csv",
                 "1.2.3.4;Analyse;01.02.26;NV;15.02.26;NV;10,5 Tage;0;0;100;0;0;0;50,5;0;SS;Nein\n"
-                        + "1.2;Design;01.03.26;;31.03.26;;5;0;0;0;0;0;0;0;0;XX;Nein\n");
+                        + "1.2;Design;01.03.26;;31.03.26;;5;0;0;0;0;0;0;0;0;XX;Nein\n"
+                        + "1.5;Test;01.04.26;;30.04.26;;2;;;0;0;0;0;25;0;SS;Nein\n");
         Transportobjekt to = pv.importWbs(datei, id);
         Vector<Transportobjekt> zeilen = WbsTest.liste(to, "LIST");
-        assertEquals(2, zeilen.size());
-        assertEquals(2, WbsTest.liste(pv.importWbs(datei, id), "LIST").size());
+        assertEquals(3, zeilen.size());
+        assertEquals(3, WbsTest.liste(pv.importWbs(datei, id), "LIST").size());
 
         assertFalse(pv.addListOfWbs(to).hasErrors());
         Vector<Transportobjekt> wbs = WbsTest.liste(pv.getWbsForProjekt(id), "WBSLISTE");
-        assertEquals(2, wbs.size());
+        assertEquals(3, wbs.size());
         Transportobjekt design = wbs.get(0);
         assertEquals("Design", design.getAttribute("BEZEICHNUNG"));
         assertEquals("0", design.getAttribute("PAKET"));
@@ -51,6 +52,10 @@ public class ImportTest {
         assertEquals("10.50", analyse.getAttribute("AUFWAND"));
         assertEquals("9072.00", analyse.getAttribute("PERSONALBUDGET"));
         assertEquals("50.50", analyse.getAttribute("SACHBUDGET"));
+        // leere Spalten in Folge verschieben die folgenden nicht
+        Transportobjekt test = wbs.get(2);
+        assertEquals("25.00", test.getAttribute("SACHBUDGET"));
+        assertEquals("SS", test.getAttribute("QUALIFIKATION"));
 
         assertTrue(pv.importWbs("../../pom.xml", id).getErrors().get(0).contains("nicht im Importverzeichnis"));
     }
@@ -60,7 +65,8 @@ public class ImportTest {
         ProjektVerwaltungRemote pv = ProjektTest.bean();
         String datei = importDatei("bericht_test.csv",
                 "1.1.1.1;Fertig;01.02.26;03.02.2026;15.02.26;NV;10;12;100%;0;0;0;0;0;0;M1;Nein\n"
-                        + "1.1.1.2;Offen;01.02.26;NV;15.02.26;NV;10;4;40 %;0;0;0;0;0;0;M1;Ja\n");
+                        + "1.1.1.2;Offen;01.02.26;NV;15.02.26;NV;10;4;40 %;0;0;0;0;0;0;M1;Ja\n"
+                        + "1.1.1.3;Neu;01.02.26;NV;15.02.26;NV;10;2;20%;;;;;5;0;T2;Nein\n");
         Transportobjekt fertig = pv.importBerichtWbsForVorgang(datei, "1", "1", "1", "1");
         assertFalse(fertig.hasErrors());
         assertEquals("E", fertig.getAttribute("STATUS"));
@@ -74,6 +80,10 @@ public class ImportTest {
         assertEquals("01.02.26", offen.getAttribute("START"));
         assertEquals("0", offen.getAttribute("ISTAUFWAND"));
         assertTrue(pv.importBerichtWbsForVorgang(datei, "9", "1", "1", "1").hasErrors());
+        // leere Spalten in Folge verschieben die folgenden nicht
+        Transportobjekt neu = pv.importBerichtWbsForVorgang(datei, "1", "1", "1", "3");
+        assertEquals("5", neu.getAttribute("SACHBUDGET"));
+        assertEquals("T2", neu.getAttribute("ISTQUALIFIKATION"));
     }
 
     @Test

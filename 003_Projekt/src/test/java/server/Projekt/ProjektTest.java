@@ -111,5 +111,25 @@ public class ProjektTest {
         assertEquals("STATUS muss zwischen 1 und 1 Zeichen lang sein.", fehler.get(0));
         assertTrue(fehler.get(1).contains("PLANENDE"));
         assertTrue(fehler.get(2).startsWith("Feld MNGMTRES: Falsches Zahlenformat"));
+
+        // Datumsfelder: kein 31. Februar, nichts hinter dem Datum, ein fehlendes Pflichtdatum ist ein Fehler
+        to = helper.getNewProjektTo();
+        to.setAttribute("AUFTRAGGEBER", "Kunde");
+        to.setAttribute("PLANSTART", "31.02.2026");
+        to.setAttribute("PLANENDE", "01.03.2026x");
+        to.getSetOfKeys().remove("ISTSTART");
+        fehler = helper.check(to).getErrors();
+        assertEquals(3, fehler.size());
+        assertTrue(fehler.get(0).contains("PLANSTART"));
+        assertTrue(fehler.get(1).contains("PLANENDE"));
+        assertEquals("ISTSTART muss eingegeben werden.", fehler.get(2));
+
+        // ein Projekt ohne Ist-Ende wird mit allen uebrigen Feldern geliefert
+        to = helper.getNewProjektTo();
+        to.getSetOfKeys().remove("ISTENDE");
+        to = helper.createTo(helper.createObjectFromTo(to));
+        assertFalse(to.hasErrors());
+        assertFalse(to.hasAttribute("ISTENDE"));
+        assertEquals("0", to.getAttribute("OTBUDGET"));
     }
 }
