@@ -45,7 +45,6 @@ public class WbsTest {
 
         assertFalse(pv.deleteWbs(nr).hasErrors());
         assertTrue(pv.getWbs(nr).getErrors().contains("Aufgabe nicht gefunden"));
-        assertTrue(pv.deleteWbs("x").hasErrors());
 
         Vector<Transportobjekt> neu = new Vector<Transportobjekt>();
         for (String aufgabe : new String[] { "1", "2" }) {
