@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
-import java.util.Date;
 
 /**
  * Type-check class for basic types, comparable to datatype-classes<br>
@@ -128,13 +127,10 @@ public class TypeChecker {
                     DateFormat df = DateFormat.getDateInstance();
                     df.setLenient(false);
                     ParsePosition pos = new ParsePosition(0);
-                    Date date = df.parse( (String) aTo.getAttribute(aAttribute), pos);
+                    // A text that is no date stops at index 0, so this one test covers it too.
+                    df.parse(val, pos);
                     if (pos.getIndex() < val.length()) {
                         throw new ParseException("Falsches Datumsformat", pos.getIndex());
-                    }
-                    //ist das nutzbringend ??????????????????????
-                    if (date == null) {
-                        aTo.setAttribute(aAttribute, null);
                     }
                 }
                 else { //wenn kein Datum angegeben ist, wird es geloescht.
