@@ -51,8 +51,7 @@ public class TypeChecker {
             try {
                 // The value is only parsed, and aTo keeps it as a String. "12" passes; "12.5", ""
                 // and values outside the long range are errors.
-                Long id = new Long((String) aTo.getAttribute(aAttribute));
-                long newId = id.longValue();
+                Long.parseLong((String) aTo.getAttribute(aAttribute));
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -87,8 +86,7 @@ public class TypeChecker {
                 str = str.replace(',', '.');
                 aTo.setAttribute(aAttribute, str);
 
-                BigDecimal decimal = new BigDecimal(str);
-                long cents = decimal.longValue();
+                new BigDecimal(str);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -167,19 +165,15 @@ public class TypeChecker {
      */
     public Transportobjekt checkEmailInTo(Transportobjekt aTo, String aAttribute,
                                           int aMinLen, int aMaxLen, boolean aMust) {
-        // min and max are boxed only to build the message text.
-        Integer min = new Integer(aMinLen);
-        Integer max = new Integer(aMaxLen);
-
         // The null test also covers an absent key, which takes the else branch.
         if (aTo.getAttribute(aAttribute) != null) {
             try {
                 String val = (String) aTo.getAttribute(aAttribute);
                 // The length check and the format check both run, so one value can get two errors.
                 if ( (val.length() < aMinLen) || (val.length() > aMaxLen)) {
-                    aTo.addError(aAttribute + " muss zwischen " + min.toString() +
+                    aTo.addError(aAttribute + " muss zwischen " + aMinLen +
                                  " und " +
-                                 max.toString() + " lang sein.");
+                                 aMaxLen + " lang sein.");
                 }
                 if (val.length() > 0) {
                     // This only checks that '@' and '.' occur somewhere in the value, so "a.b@c"
@@ -216,16 +210,13 @@ public class TypeChecker {
      */
     public Transportobjekt checkWebInTo(Transportobjekt aTo, String aAttribute,
                                         int aMinLen, int aMaxLen, boolean aMust) {
-        Integer min = new Integer(aMinLen);
-        Integer max = new Integer(aMaxLen);
-
         if (aTo.getAttribute(aAttribute) != null) {
             try {
                 String val = (String) aTo.getAttribute(aAttribute);
                 if ( (val.length() < aMinLen) || (val.length() > aMaxLen)) {
-                    aTo.addError(aAttribute + " muss zwischen " + min.toString() +
+                    aTo.addError(aAttribute + " muss zwischen " + aMinLen +
                                  " und " +
-                                 max.toString() + " lang sein.");
+                                 aMaxLen + " lang sein.");
                 }
                 if (val.length() > 0) {
                     if (val.startsWith("http://") == false && val.startsWith("https://") == false) { //minimale Pruefung
@@ -260,9 +251,6 @@ public class TypeChecker {
     public Transportobjekt checkStringsInTo(Transportobjekt aTo, String aAttribute,
                                             int aMinLen, int aMaxLen,
                                             boolean aMust) {
-        Integer min = new Integer(aMinLen);
-        Integer max = new Integer(aMaxLen);
-
         if (aTo.getAttribute(aAttribute) != null) {
             try {
                 String val = (String) aTo.getAttribute(aAttribute);
@@ -270,9 +258,9 @@ public class TypeChecker {
                 // Both bounds are inclusive: with min 2 and max 5, lengths 2 to 5 pass. An empty
                 // string passes when min is 0.
                 if ( (val.length() < aMinLen) || (val.length() > aMaxLen)) {
-                    aTo.addError(aAttribute + " muss zwischen " + min.toString() +
+                    aTo.addError(aAttribute + " muss zwischen " + aMinLen +
                                  " und " +
-                                 max.toString() + " Zeichen lang sein.");
+                                 aMaxLen + " Zeichen lang sein.");
                 }
             }
             catch (Exception e) {
