@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.Vector;
 
 import tools.Transportobjekt;
-import tools.TypeConverter;
 
 /**
  * ESCalculator.java
@@ -30,7 +29,6 @@ public class ESCalculator extends Calculator
 	BigDecimal bdEac;
     Date projektPlanEnde;
     Date ecd;
-	TypeConverter m_typConv;
 
 	public ESCalculator()
 	{
@@ -42,7 +40,6 @@ public class ESCalculator extends Calculator
 		bdTspi = new BigDecimal(0);
         bdEac = new BigDecimal(0);
         ecd = new Date();
-		m_typConv = new TypeConverter();		
     }
     /**
      * build the transportobjekt with the saved values
