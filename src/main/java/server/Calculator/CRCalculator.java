@@ -112,12 +112,12 @@ public class CRCalculator extends Calculator
                 // The CR cost is the sum of the four budget attributes, e.g. 100 + 200 + 50 + 650
                 // = 1000. Each must parse as a decimal.
                 crKosten = new BigDecimal( (String)aCRTo.getAttribute("SCHULUNGSBUDGET") );
-                BigDecimal dec1 = new BigDecimal( (String)aCRTo.getAttribute("PERSONALBUDGET") );
-                crKosten = crKosten.add( dec1  );
-                dec1 = new BigDecimal( (String)aCRTo.getAttribute("REISEBUDGET") );
-                crKosten = crKosten.add( dec1  );
-                dec1 = new BigDecimal( (String)aCRTo.getAttribute("SACHBUDGET") );            
-                crKosten = crKosten.add( dec1  );
+                BigDecimal budget = new BigDecimal( (String)aCRTo.getAttribute("PERSONALBUDGET") );
+                crKosten = crKosten.add( budget  );
+                budget = new BigDecimal( (String)aCRTo.getAttribute("REISEBUDGET") );
+                crKosten = crKosten.add( budget  );
+                budget = new BigDecimal( (String)aCRTo.getAttribute("SACHBUDGET") );            
+                crKosten = crKosten.add( budget  );
                 
                 bearbKosten = new BigDecimal( (String)aCRTo.getAttribute("BEARBKOSTEN") );                
                 

@@ -123,11 +123,11 @@ public class ESCalculator extends Calculator
 			bdPd= new BigDecimal(l);
 
 			/*TSPI(t) = PD - ES / PD - AT */
-            BigDecimal bd = bdPd.subtract( bdEs );
-            BigDecimal tmp = bdPd.subtract( bdAt );
+            BigDecimal pdMinusEs = bdPd.subtract( bdEs );
+            BigDecimal pdMinusAt = bdPd.subtract( bdAt );
 			// If PD equals AT, TSPI(t) is set to 0 instead of being divided.
-			if ( tmp.floatValue() != 0 )
-				bdTspi = bd.divide( tmp, 2, BigDecimal.ROUND_HALF_UP );
+			if ( pdMinusAt.floatValue() != 0 )
+				bdTspi = pdMinusEs.divide( pdMinusAt, 2, BigDecimal.ROUND_HALF_UP );
 			else
 				bdTspi = new BigDecimal( 0 );
 
@@ -139,9 +139,9 @@ public class ESCalculator extends Calculator
             /* ECD = Projektstart + (PD - ES) Tage */
              ecd = new Date();
              
-             // bd is PD - ES in days; longValue drops any fraction before it is added to the
+             // pdMinusEs is PD - ES in days; longValue drops any fraction before it is added to the
              // actual start.
-             l = bd.longValue() * divisor;
+             l = pdMinusEs.longValue() * divisor;
              l = projektTime  + l;
 	     	ecd.setTime(l);
 
