@@ -65,11 +65,8 @@ public class BerichtsDruck {
 			aTo.setAttribute("PROJEKTBESCHREIBUNG", addTo.getAttribute("BESCHREIBUNG"));
 			aTo.setAttribute("PROJEKTTYP", addTo.getAttribute("PROJEKTTYP"));
 			
-			String ag = (String)addTo.getAttribute("AUFTRAGGEBER");
-			aTo.setAttribute("AGNAME", ag);
-			
-			ag = (String)aTo.getAttribute("BERICHTER");
-			aTo.setAttribute("ERSTELLER", ag);
+			aTo.setAttribute("AGNAME", addTo.getAttribute("AUFTRAGGEBER"));
+			aTo.setAttribute("ERSTELLER", aTo.getAttribute("BERICHTER"));
 			
 			aTo.setAttribute("OTBUDGET", addTo.getAttribute("OTBUDGET"));
 			aTo.setAttribute("MNGMTRES", addTo.getAttribute("MNGMTRES"));
@@ -91,16 +88,16 @@ public class BerichtsDruck {
 			
 			// These copies must come after the CR figures are merged, because they read the
 			// counters and costs calcCRKennzahlen added.
-			aTo.setAttribute("CR", (String)aTo.getAttribute("ANZAHLCR"));
-			aTo.setAttribute("CRNGEN", (String)aTo.getAttribute("ANZAHLCRNGEN"));
-			aTo.setAttribute("CRGEPLANT", (String)aTo.getAttribute("ANZAHLCREINGEPLANT"));
-			aTo.setAttribute("CRBEANT", (String)aTo.getAttribute("ANZAHLCRBEANTRAGT"));
-			aTo.setAttribute("CRKGEPLANT", (String)aTo.getAttribute("CRKOSTENEINGEPLANT"));
-			aTo.setAttribute("CRKKUNDE",(String)aTo.getAttribute("CRKOSTENKUNDE"));
-			aTo.setAttribute("CRKPROJ",(String)aTo.getAttribute("CRKOSTENPROJEKT"));
-			aTo.setAttribute("CRKBEW",(String)aTo.getAttribute("CRBEWERTUNG"));
-			aTo.setAttribute("CRKBKUNDE",(String)aTo.getAttribute("CRBEWERTUNGKUNDE"));
-			aTo.setAttribute("CRKBPROJ",(String)aTo.getAttribute("CRBEWERTUNGPROJEKT"));
+			aTo.setAttribute("CR", aTo.getAttribute("ANZAHLCR"));
+			aTo.setAttribute("CRNGEN", aTo.getAttribute("ANZAHLCRNGEN"));
+			aTo.setAttribute("CRGEPLANT", aTo.getAttribute("ANZAHLCREINGEPLANT"));
+			aTo.setAttribute("CRBEANT", aTo.getAttribute("ANZAHLCRBEANTRAGT"));
+			aTo.setAttribute("CRKGEPLANT", aTo.getAttribute("CRKOSTENEINGEPLANT"));
+			aTo.setAttribute("CRKKUNDE",aTo.getAttribute("CRKOSTENKUNDE"));
+			aTo.setAttribute("CRKPROJ",aTo.getAttribute("CRKOSTENPROJEKT"));
+			aTo.setAttribute("CRKBEW",aTo.getAttribute("CRBEWERTUNG"));
+			aTo.setAttribute("CRKBKUNDE",aTo.getAttribute("CRBEWERTUNGKUNDE"));
+			aTo.setAttribute("CRKBPROJ",aTo.getAttribute("CRBEWERTUNGPROJEKT"));
 			
 			HashMap druckMap = aTo.getMap();
 			
