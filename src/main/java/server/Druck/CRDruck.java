@@ -171,12 +171,9 @@ public class CRDruck {
 	public Transportobjekt crRTFAufbereitung(String aProjektId, String sid) {
 		Transportobjekt retTo = new Transportobjekt();
 		
-		HashMap druckMap = new HashMap();
 		// Header and rows use '~' as the separator, and every line ends with "~\n". The whole
 		// table goes into the template as the single attribute CRLISTE.
-		String printStr = new String();
-		
-		printStr = "Nr~beantragt~Bezeichnung~fertig bis~Status~Umsetzungsaufwand~Personalbudget~Schulungsbudget~Reisebudget~Sachbudget~" +
+		String printStr = "Nr~beantragt~Bezeichnung~fertig bis~Status~Umsetzungsaufwand~Personalbudget~Schulungsbudget~Reisebudget~Sachbudget~" +
 				"Antragsteller~Kostenträger~Bearbeitungsaufwand~Bearbeitungskosten~Beschreibung~Ergebnisse~Nutzen~Kommentar~\n";
 		
 		try{		
@@ -223,7 +220,7 @@ public class CRDruck {
 			retTo.setAttribute("CRLISTE",printStr);
 			
 			// The template is filled from retTo, so CRLISTE must be set before the map is taken.
-			druckMap = retTo.getMap();
+			HashMap druckMap = retTo.getMap();
 			
 			Umgebung umgebung = Umgebung.getInstance();
 			Transportobjekt uTo = umgebung.getTo();

@@ -110,12 +110,12 @@ public class WbsDruck
         // whole export; the file is then closed in the catch. Other missing fields are written
         // as "null".
         Transportobjekt aTo = (Transportobjekt) iter1.next();
-        target.print( (String) aTo.getAttribute("PHASE") + ";");
-        target.print( (String) aTo.getAttribute("BUENDEL") + ";");
-        target.print( (String) aTo.getAttribute("PAKET") + ";");
-        target.print( (String) aTo.getAttribute("AUFGABE") + ";");
-        target.print( (String) aTo.getAttribute("START") + ";");
-        target.print( (String) aTo.getAttribute("ENDE") + ";");
+        target.print( aTo.getAttribute("PHASE") + ";");
+        target.print( aTo.getAttribute("BUENDEL") + ";");
+        target.print( aTo.getAttribute("PAKET") + ";");
+        target.print( aTo.getAttribute("AUFGABE") + ";");
+        target.print( aTo.getAttribute("START") + ";");
+        target.print( aTo.getAttribute("ENDE") + ";");
         target.print( csvText( String.valueOf(aTo.getAttribute("BEZEICHNUNG"))) + ";");
         target.print( csvText( removeCR( (String) aTo.getAttribute("BESCHREIBUNG"))) + ";");
         target.print( csvText( removeCR( (String) aTo.getAttribute("VORBEDINGUNGEN"))) + ";");
@@ -123,7 +123,7 @@ public class WbsDruck
         target.print( csvText( removeCR( (String) aTo.getAttribute("ERGEBNISSE"))) + ";");
         target.print( formatZahl((String) aTo.getAttribute("AUFWAND")) + ";");
         // QUALIFIKATION holds a key into the qualification table, and its display text is written.
-        target.print( (String) qTo.getAttribute(
+        target.print( qTo.getAttribute(
                        (String) aTo.getAttribute("QUALIFIKATION")) + ";");
         target.print( formatZahl((String) aTo.getAttribute("PERSONALBUDGET"))  + ";");
         target.print( formatZahl((String) aTo.getAttribute("SCHULUNGSBUDGET")) + ";");
@@ -155,11 +155,9 @@ public class WbsDruck
     Transportobjekt retTo = new Transportobjekt();
     Transportobjekt aTo;
     Transportobjekt qTo = PTQualifikation.getInstance().getTo();
-    HashMap druckMap = new HashMap();
-    String printStr = new String();
     // The header and every row end with '~', so the header's 17 '~' fix the table at 17 columns. A
     // '~' inside a value would shift the cells of its row.
-    printStr = "Phase~Bündel~Paket~Aufgabe~von~bis~Bezeichnung~Beschreibung~Vorbedingungen~Annahmen~Ergebnisse~Aufwand~Qualifikation~Personalbudget~Schulungsbudget~Reisebudget~Sachbudget~\n";
+    String printStr = "Phase~Bündel~Paket~Aufgabe~von~bis~Bezeichnung~Beschreibung~Vorbedingungen~Annahmen~Ergebnisse~Aufwand~Qualifikation~Personalbudget~Schulungsbudget~Reisebudget~Sachbudget~\n";
 
     try
     {
@@ -171,19 +169,19 @@ public class WbsDruck
       while (iter1.hasNext())
       {
         aTo = (Transportobjekt) iter1.next();
-        printStr += (String) aTo.getAttribute("PHASE") + "~";
-        printStr += (String) aTo.getAttribute("BUENDEL") + "~";
-        printStr += (String) aTo.getAttribute("PAKET") + "~";
-        printStr += (String) aTo.getAttribute("AUFGABE") + "~";
-        printStr += (String) aTo.getAttribute("START") + "~";
-        printStr += (String) aTo.getAttribute("ENDE") + "~";
-        printStr += (String) aTo.getAttribute("BEZEICHNUNG") + "~";
+        printStr += aTo.getAttribute("PHASE") + "~";
+        printStr += aTo.getAttribute("BUENDEL") + "~";
+        printStr += aTo.getAttribute("PAKET") + "~";
+        printStr += aTo.getAttribute("AUFGABE") + "~";
+        printStr += aTo.getAttribute("START") + "~";
+        printStr += aTo.getAttribute("ENDE") + "~";
+        printStr += aTo.getAttribute("BEZEICHNUNG") + "~";
         printStr += removeCR( (String) aTo.getAttribute("BESCHREIBUNG")) + "~";
         printStr += removeCR( (String) aTo.getAttribute("VORBEDINGUNGEN")) + "~";
         printStr += removeCR( (String) aTo.getAttribute("ANNAHMEN")) + "~";
         printStr += removeCR( (String) aTo.getAttribute("ERGEBNISSE")) + "~";
         printStr += formatZahl((String) aTo.getAttribute("AUFWAND")) + "~";
-        printStr += (String) qTo.getAttribute( (String) aTo.getAttribute("QUALIFIKATION")) + "~";
+        printStr += qTo.getAttribute( (String) aTo.getAttribute("QUALIFIKATION")) + "~";
         printStr += formatZahl((String) aTo.getAttribute("PERSONALBUDGET"))  + "~";
         printStr += formatZahl((String) aTo.getAttribute("SCHULUNGSBUDGET")) + "~";
         printStr += formatZahl((String) aTo.getAttribute("REISEBUDGET"))  + "~";
@@ -192,7 +190,7 @@ public class WbsDruck
       retTo.setAttribute("WBSLISTE",printStr);
       // The template is filled from this map, so WBSLISTE must be the placeholder key. Because the
       // string holds both '\n' and '~', printToFile renders it as a table.
-      druckMap = retTo.getMap();
+      HashMap druckMap = retTo.getMap();
 
       Umgebung umgebung = Umgebung.getInstance();
       Transportobjekt uTo = umgebung.getTo();
