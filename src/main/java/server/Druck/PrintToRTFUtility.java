@@ -149,30 +149,23 @@ public class PrintToRTFUtility
                                  String tokString,
                                  String repString) throws Exception
   {
-    try
+    String retStr = "";
+    int j=0;
+    int i = 0;
+    if (chgString.indexOf(repString) > -1)
     {
-      String retStr = "";
-      int j=0;
-      int i = 0;
-      if (chgString.indexOf(repString) > -1)
+      while ((j = chgString.indexOf(repString,i)) > -1)
       {
-        while ((j = chgString.indexOf(repString,i)) > -1)
-        {
-          retStr += chgString.substring(i,j) + tokString;
-          i = j + repString.length();
-        };
-        retStr += chgString.substring(chgString.lastIndexOf(repString) +
-                                      repString.length() ,
-                                      chgString.length());
+        retStr += chgString.substring(i,j) + tokString;
+        i = j + repString.length();
       }
-      else
-        return chgString;
-      return retStr;
+      retStr += chgString.substring(chgString.lastIndexOf(repString) +
+                                    repString.length() ,
+                                    chgString.length());
     }
-    catch (Exception ex)
-    {
-      throw ex;
-    }
+    else
+      return chgString;
+    return retStr;
   }
   
 }
