@@ -12,7 +12,7 @@ import tools.Transportobjekt;
 public class DruckBean implements DruckRemote {
 	
 	/*
-	 * Aufruf der internen Bean Beriochtsdruck erzeugen
+	 * Aufruf der internen Bean Berichtsdruck erzeugen
 	 */
 	public Transportobjekt druckAufbereitung(Transportobjekt aTo, String id, String sid) {
 		// BerichtsDruck declares Exception. Anything that escapes is turned into an error on the
