@@ -109,7 +109,7 @@ public class BerichtsDruck {
 			// Only the file name is checked, so sid cannot bring a '/', '\' or ':' into the path
 			// under druckDir.
 			pruefeDateiname("Bericht"+sid+".rtf");
-			Transportobjekt druckTo = m_printer.printToFile(druckMap,druckDir+"/"+"Bericht"+sid+".rtf",vorlagenDir+"/"+"BerichtVorlage.rtf");
+			Transportobjekt druckTo = m_printer.printToFile(druckMap,druckDir+"/Bericht"+sid+".rtf",vorlagenDir+"/BerichtVorlage.rtf");
 			// A file that was not written gets no URL.
 			if (druckTo.hasErrors()) {
 				retTo.addErrorMessages(druckTo.getErrors());
@@ -122,7 +122,7 @@ public class BerichtsDruck {
 			}
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
-			projektUrl += "/DateiDownload?FILE=" + druckDir + "/"+"Bericht"+sid+".rtf";
+			projektUrl += "/DateiDownload?FILE=" + druckDir + "/Bericht"+sid+".rtf";
 			retTo.setAttribute("URL", projektUrl);
 			
 			return retTo;

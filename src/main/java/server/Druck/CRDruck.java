@@ -88,7 +88,7 @@ public class CRDruck {
 		
 		String druckDir = (String)uTo.getAttribute("DRUCKDIR");
 		// The full path includes druckDir, but only the file part is checked below.
-		String name = druckDir + "/" + "CR" + aProjektId + sid+".csv";
+		String name = druckDir + "/CR" + aProjektId + sid+".csv";
 		
 		PrintWriter target = null;
 		try{		
@@ -152,7 +152,7 @@ public class CRDruck {
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
 			// Must match the path built in name, or the download points to a different file.
-			projektUrl += "/DateiDownload?FILE=" + druckDir + "/" + "CR" + aProjektId+sid+".csv";
+			projektUrl += "/DateiDownload?FILE=" + druckDir + "/CR" + aProjektId+sid+".csv";
 			retTo.setAttribute("URL", projektUrl);
 			
 			return retTo;
@@ -228,7 +228,7 @@ public class CRDruck {
 			String vorlagenDir = (String)uTo.getAttribute("VORLAGENDIR");
 			
 			pruefeDateiname("CRLISTE"+sid+".rtf");
-			Transportobjekt druckTo = m_printer.printToFile(druckMap,druckDir+"/"+"CRLISTE"+sid+".rtf",vorlagenDir+"/"+"CRVorlage.rtf");
+			Transportobjekt druckTo = m_printer.printToFile(druckMap,druckDir+"/CRLISTE"+sid+".rtf",vorlagenDir+"/CRVorlage.rtf");
 			// A file that was not written gets no URL.
 			if (druckTo.hasErrors()) {
 				retTo.addErrorMessages(druckTo.getErrors());
@@ -236,7 +236,7 @@ public class CRDruck {
 			}
 			
 			String projektUrl = (String)uTo.getAttribute("PROJEKTURL");
-			projektUrl += "/DateiDownload?FILE=" + druckDir + "/"+"CRLISTE"+sid+".rtf";
+			projektUrl += "/DateiDownload?FILE=" + druckDir + "/CRLISTE"+sid+".rtf";
 			retTo.setAttribute("URL", projektUrl);
 			
 			return retTo;
