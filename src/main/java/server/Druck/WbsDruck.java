@@ -78,7 +78,7 @@ public class WbsDruck
    * Only the bare file name is checked, before anything is read or written. Rejecting '/', '\' and
    * ':' stops aProjektId or sid from adding a directory or drive to the path.
    */
-  private void pruefeDateiName(String aName) throws IOException
+  private void pruefeDateiname(String aName) throws IOException
   {
     if (aName.indexOf('/') > -1 || aName.indexOf('\\') > -1 || aName.indexOf(':') > -1)
       throw new IOException("Ungültiger Dateiname: " + aName);
@@ -97,7 +97,7 @@ public class WbsDruck
     PrintWriter target = null;
     try
     {
-      pruefeDateiName("Wbs" + aProjektId + sid + ".csv");
+      pruefeDateiname("Wbs" + aProjektId + sid + ".csv");
       Transportobjekt listTo = avr.getWbsForProjekt(aProjektId);
       Vector liste = (Vector) listTo.getAttribute("WBSLISTE");
       Iterator iter1 = liste.iterator();
@@ -161,7 +161,7 @@ public class WbsDruck
 
     try
     {
-      pruefeDateiName("WBSLISTE" + sid + ".rtf");
+      pruefeDateiname("WBSLISTE" + sid + ".rtf");
       Transportobjekt listTo = avr.getWbsForProjekt(aProjektId);
       Vector liste = (Vector) listTo.getAttribute("WBSLISTE");
       Iterator iter1 = liste.iterator();
