@@ -214,10 +214,9 @@ public class BerichtHelper extends AbstractHelper {
 	 * @return ein Objekt vom Typ Bericht
 	 */
     public Bericht createObjectFromTo(Transportobjekt aTo) {
-    	Bericht aBericht = new Bericht();
     	// Defaults come first so that every attribute missing from the transport object keeps its
-    	// default value. The Bericht created on the line above is discarded.
-    	aBericht = setDefaults();
+    	// default value.
+    	Bericht aBericht = setDefaults();
     	try {	
 			if( aTo.hasAttribute("BERICHTSNUMMER")) {
 				// The attribute must be a String holding a whole number. Anything else throws and
@@ -400,9 +399,8 @@ public class BerichtHelper extends AbstractHelper {
      * @return <code>Transportobjekt</code>
      */
     public Transportobjekt getNewBerichtTo() {
-       Bericht mBericht = new Bericht();
     	// Setze default Werte
-       mBericht = setDefaults();
+       Bericht mBericht = setDefaults();
     	// Wandle in Transportobjekt um
        Transportobjekt to = createTo(mBericht);
        // Ids and figures come out as "0", and all three dates as the current day in short format.

@@ -94,9 +94,8 @@ public class BerichtMlstnHelper extends AbstractHelper {
      * @return Bericht mit übernommenen Daten
      */
     public BerichtMlstn createObjectFromTo(Transportobjekt aTo) {
-        BerichtMlstn aBerichtMlstn = new BerichtMlstn();
         // setzt zunächst die Standardwerte
-        aBerichtMlstn = setDefaults();
+        BerichtMlstn aBerichtMlstn = setDefaults();
         try {
             if (aTo.hasAttribute("ID")) {
                 // A missing attribute keeps the default. A present but non-numeric string throws
@@ -160,9 +159,7 @@ public class BerichtMlstnHelper extends AbstractHelper {
      * @return Transportobjekt
      */
     public Transportobjekt getNewBerichtMlstnTo() {
-        // setDefaults on the next line replaces this object.
-        BerichtMlstn mMilestone = new BerichtMlstn();
-        mMilestone = setDefaults();
+        BerichtMlstn mMilestone = setDefaults();
         Transportobjekt to = createTo(mMilestone);
         return to;
     }

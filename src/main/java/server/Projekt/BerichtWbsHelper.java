@@ -130,8 +130,7 @@ public class BerichtWbsHelper extends AbstractHelper{
 	 */
 	public BerichtWbs createObjectFromTo(Transportobjekt aTo)
 	{
-		BerichtWbs aBerichtWbs = new BerichtWbs();
-		aBerichtWbs = setDefaults();
+		BerichtWbs aBerichtWbs = setDefaults();
 		try{
 			if(aTo.hasAttribute("BERICHTSNUMMER"))
 			{
@@ -263,8 +262,7 @@ public class BerichtWbsHelper extends AbstractHelper{
 	 */
 	public Transportobjekt getNewBerichtWbsTo(Transportobjekt aWbsTo)
 	{
-		BerichtWbs mBerichtWbs = new BerichtWbs();
-		mBerichtWbs = setDefaults();
+		BerichtWbs mBerichtWbs = setDefaults();
 		Transportobjekt to  = createTo(mBerichtWbs);
 		if(aWbsTo.hasAttribute("START"))
 		{

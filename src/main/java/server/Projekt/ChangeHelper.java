@@ -126,10 +126,9 @@ public class ChangeHelper extends AbstractHelper {
 	}
 	
 	public Change createObjectFromTo(Transportobjekt aTo){
-		Change aChange = new Change();
 		// Starts from the defaults, so attributes missing from the transport object keep their
 		// default values rather than null.
-		aChange=setDefaults();
+		Change aChange = setDefaults();
 		
 		try{
 			// Each present value is converted here. A bad number or date throws and falls through
@@ -244,9 +243,7 @@ public class ChangeHelper extends AbstractHelper {
 	 * status.
 	 */
 	public Transportobjekt getNewCRTo(){
-		Change mChange;
-		mChange = new Change();
-		mChange = this.setDefaults();
+		Change mChange = this.setDefaults();
 		Transportobjekt to = this.createTo(mChange);
 		return to;
 	}

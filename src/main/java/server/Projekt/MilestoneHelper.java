@@ -107,9 +107,8 @@ public class MilestoneHelper extends AbstractHelper
    */
   public Milestone createObjectFromTo(Transportobjekt aTo)
   {
-	  Milestone aMilestone = new Milestone();
     // Starting from the defaults means attributes missing in aTo keep their default values.
-    aMilestone = setDefaults();
+    Milestone aMilestone = setDefaults();
 
     try 
     {
@@ -191,10 +190,9 @@ public class MilestoneHelper extends AbstractHelper
    */
   public Transportobjekt getNewMilestoneTo()
   {
-    Milestone mMilestone = new Milestone();
     
     // The result holds id "0" and today's date in SHORT format.
-    mMilestone = this.setDefaults();
+    Milestone mMilestone = this.setDefaults();
     
     Transportobjekt to = createTo(mMilestone);
     

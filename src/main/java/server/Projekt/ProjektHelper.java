@@ -206,9 +206,8 @@ public class ProjektHelper extends AbstractHelper
     {
 	//  Erzeugt aus dem Transportobjekt ein Datenbankobjekt
 
-	Projekt aProjekt = new Projekt();
 	// Starts from the defaults, so attributes missing from aTo keep their default values.
-	aProjekt = setDefaults();
+	Projekt aProjekt = setDefaults();
 
 	try
 	{
@@ -416,10 +415,8 @@ public class ProjektHelper extends AbstractHelper
 
 	// Übergibt ein neues Projekt Transportobjekt
 
-	Projekt projekt = new Projekt();
-	// The Projekt built on the line before is replaced by the defaults. The resulting object has
-	// every attribute set unless createTo fails.
-	projekt = setDefaults();
+	// The resulting object has every attribute set unless createTo fails.
+	Projekt projekt = setDefaults();
 	Transportobjekt to = createTo(projekt);
 	return to;
     }

@@ -56,9 +56,7 @@ public class WbsHelper
   //-----------------------------------------------------------------------------------------------
   public Transportobjekt getNewWbsTo()
   {
-     Wbs mWbs=new Wbs();
-     // The freshly constructed Wbs is discarded; setDefaults builds its own object.
-     mWbs=setDefaults();
+     Wbs mWbs=setDefaults();
      Transportobjekt to=createTo(mWbs);
      return to;
   }
@@ -164,8 +162,7 @@ public class WbsHelper
   // wenn die Eingabe gut geprueft ist, kann die Umwandling des TO in WBS-Objekte erfolgen
   public Wbs createObjectFromTo(Transportobjekt aTo)
   {
-     Wbs aWbs=new Wbs();
-     aWbs=setDefaults();
+     Wbs aWbs=setDefaults();
      try
      {
          // Only attributes present in the TO override the defaults, so a partial TO yields an
