@@ -141,11 +141,11 @@ public class BerichtWbsImport extends Import
 			boolean found = false;
 			// The directory is joined to the file name by plain concatenation, so IMPORTDIR must
 			// end with a path separator.
-			String tmp = (String)Umgebung.getInstance().getTo().getAttribute("IMPORTDIR");
+			String importDir = (String)Umgebung.getInstance().getTo().getAttribute("IMPORTDIR");
 			//Daten einlesen
 			if(!imported)
 			{
-				importBerichtsWbs(tmp+aFilename);
+				importBerichtsWbs(importDir+aFilename);
 			}
 			
 			//Fuer Vorgang sammeln

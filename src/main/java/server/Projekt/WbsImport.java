@@ -144,14 +144,14 @@ public class WbsImport extends Import
        {
            Transportobjekt umg=Umgebung.getInstance().getTo();
            // String.valueOf turns a missing IMPORTDIR into the text "null".
-           String tmp=String.valueOf(umg.getAttribute("IMPORTDIR"));
+           String importDir=String.valueOf(umg.getAttribute("IMPORTDIR"));
            //-----------------------------------------------------------------------------------------------
-           if (!isInsideImportDir(tmp,tmp+filename))
+           if (!isInsideImportDir(importDir,importDir+filename))
            {
               retTo.addError("Fehler beim Import:\nDatei liegt nicht im Importverzeichnis");
               return retTo;
            }
-           openImportFile(tmp+filename);
+           openImportFile(importDir+filename);
            // each import returns only its own rows
            wbsVector=new Vector<Transportobjekt>();
            while ((line=csv.readLine())!=null)
