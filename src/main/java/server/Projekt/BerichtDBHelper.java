@@ -176,11 +176,9 @@ public class BerichtDBHelper extends AbstractDBHelper {
             final List liste = query.getResultList();
             for (Object o : liste) {
                 Bericht aBericht = (Bericht) o;
-                long id = aBericht.getBerichtsnummer();
-                mId = new Long(id);
                 // Each report is deleted together with its milestones and WBS before it is listed.
                 // The entity's fields stay readable in memory after removal.
-                retTo.addErrorMessages(deleteBericht(mId.toString(), manager).getErrors());
+                retTo.addErrorMessages(deleteBericht(Long.toString(aBericht.getBerichtsnummer()), manager).getErrors());
                 final Transportobjekt to = mBerichtHelper.createTo((Bericht) o);
                 erg.add(to);
             }
@@ -206,11 +204,10 @@ public class BerichtDBHelper extends AbstractDBHelper {
 
         try {
             final DateFormat df = DateFormat.getDateInstance();
-            Vector berList = new Vector();
             Transportobjekt listTo = getBerichteForProjekt(projektid, manager);
             // If the lookup failed, the attribute is missing and the resulting
             // NullPointerException is reported by the catch below.
-            berList = (Vector)listTo.getAttribute("BERICHTSLISTE");
+            Vector berList = (Vector)listTo.getAttribute("BERICHTSLISTE");
             // When there is no report, a new default object carrying an error is used, and the
             // loop below does not run.
             if (berList.size() <= 0) {

@@ -31,8 +31,8 @@ public class ChangeDBHelper extends AbstractDBHelper {
 			mChange=mChangeHelper.createObjectFromTo(aTo);
 			if (aTo.hasErrors()) return aTo;
 			// If the transport object has no ID, the defaults give 0, so the lookup uses id 0.
-			Change c2=(Change)manager.find(Change.class,mChange.getId());
-			if (c2==null){
+			Change existChange=manager.find(Change.class,mChange.getId());
+			if (existChange==null){
 				manager.persist(mChange);
 			}
 			else{
@@ -73,7 +73,7 @@ public class ChangeDBHelper extends AbstractDBHelper {
 		try{
 			// A non-numeric id becomes an error entry like any other failure.
 			Long id = new Long(aId);
-			Change alt = (Change)manager.find(Change.class, id);
+			Change alt = manager.find(Change.class, id);
 			// An unknown id makes find return null, and remove(null) throws; the catch turns that
 			// into an error entry.
 			manager.remove(alt);
@@ -116,7 +116,7 @@ public class ChangeDBHelper extends AbstractDBHelper {
 		try{		
 			Long id=new Long(aId);
 			Change aChange=null;		
-			aChange=(Change)manager.find(Change.class, id);
+			aChange=manager.find(Change.class, id);
 			if (aChange!=null) {
 				aTo=mChangeHelper.createTo(aChange);
 			}

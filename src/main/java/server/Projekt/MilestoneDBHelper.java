@@ -183,7 +183,7 @@ public class MilestoneDBHelper  extends AbstractDBHelper
 		try
 	    {
 		  Long id = new Long(aId);
-	      Milestone aMilestone = (Milestone) manager.find(Milestone.class, id);
+	      Milestone aMilestone = manager.find(Milestone.class, id);
 		  if  (aMilestone != null)
 	      {
 		 	 aTo = mMilestoneHelper.createTo(aMilestone);
