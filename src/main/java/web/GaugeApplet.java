@@ -65,8 +65,7 @@ public class GaugeApplet extends Applet {
 		parm = getParameter(parm);
 		if (parm != null) {
 			try {
-				Integer dec = Integer.parseInt(parm);
-				rtn = dec;
+				rtn = Integer.parseInt(parm);
 			} catch (NumberFormatException e) {
 				rtn = defaultVal;
 			}
@@ -117,7 +116,7 @@ public class GaugeApplet extends Applet {
 		if (param != null)
 			title = param;
 		else 
-			title = new String("");
+			title = "";
 
 		minVal = makeDoubleParm("MINVAL", 0.0);
 		maxVal = makeDoubleParm("MAXVAL", 100.0);
@@ -230,12 +229,8 @@ public class GaugeApplet extends Applet {
 		}
 
 		if (v2 > 0) {
-
 			g.setColor(bg2ndThird);
-		}
-		if (v2 > 0) {
 			g.fillArc(xMargin / 2, yMargin / 2, radius, radius, (int) (startAngle - v1), (int) (-1 * ((v2 - v1) + 1)));
-
 		}
 
 		g.setColor(bg3rdThird);

@@ -44,7 +44,7 @@ public class JspHelper {
      * Liest aus einem Vector {string} eine Fehlerliste ein
      */
     public String getErrorString(Vector aErrList) {
-        String out = new String("");
+        String out = "";
         Iterator it = aErrList.iterator();
         while (it.hasNext()) {
             String err = (String)it.next();
@@ -64,7 +64,7 @@ public class JspHelper {
      * Aus einem Transportobjekt wird eine Auswahl HMTL-Liste generiert.
      */
     public String getSelectString(Transportobjekt aKeyValueMap, String aSelectedKey, String aName, boolean readonly) {
-        String out = new String("<select name=\"" + aName + "\"");
+        String out = "<select name=\"" + aName + "\"";
         if (readonly) {
             out += "readonly ";
         }

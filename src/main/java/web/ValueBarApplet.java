@@ -56,8 +56,7 @@ public class ValueBarApplet extends Applet {
 		parm = getParameter(parm);
 		if (parm != null) {
 			try {
-				Integer dec = Integer.parseInt(parm);
-				rtn = dec.intValue();
+				rtn = Integer.parseInt(parm);
 			} catch (NumberFormatException e) {
 				rtn = defaultVal;
 			}
@@ -105,7 +104,7 @@ public class ValueBarApplet extends Applet {
 		if (param != null)
 			title = param;
 		else
-			title = new String("Titel");
+			title = "Titel";
 
 		// DIGITS must already be read here, because makeDoubleParm rounds to that many decimal
 		// places; with DIGITS 1, "59.96" becomes 60.0.
@@ -120,7 +119,7 @@ public class ValueBarApplet extends Applet {
 		interval = maxVal - minVal;
 		// Pixels per value unit; for a bar 180 pixels high and the range 50 to 100, masstab is
 		// 3.6.
-		masstab = (double) height / (double) interval;
+		masstab = height / interval;
 	}
 
 	// Breiten ermitteln
